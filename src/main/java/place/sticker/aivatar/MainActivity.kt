@@ -137,7 +137,7 @@ class MainActivity : DisposingActivity() {
         // The handlers are registered before any page loads, because loadUrl is only called later
         // from showApp.
         webView.registerHandlers(
-            "aivatarHandlers", arrayOf<MessageHandlerProvider>(
+            "aivatarHandlers", *arrayOf<MessageHandlerProvider>(
                 start,
                 camera,
                 auth,

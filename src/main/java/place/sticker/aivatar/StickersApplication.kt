@@ -61,7 +61,7 @@ class StickersApplication : DaggerApplication() {
         // Restarts generation for stickers that were never generated. It also restarts stickers
         // left as a still image even though they have more than one frame.
         Callable {
-            for (row in dao.all) {
+            for (row in dao.getAll()) {
                 if (row.generated == GenerationStatus.NONE) {
                     Log.d("StickersApplication", "enqueue generate for sticker " + row.id)
                     startService(

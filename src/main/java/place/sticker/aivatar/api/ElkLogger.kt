@@ -57,7 +57,7 @@ class ElkLogger(val url: String, private val advId: Single<AdvertisingInfo>, val
                 json
             }
             .flatMap { json -> doPost(url, json) }
-            .flatMap { conn -> execute(conn) }
+            .flatMap { conn -> conn.execute() }
 
     private fun getStacktraceAsString(e: Throwable): String =
         StringWriter().also { sw -> e.printStackTrace(PrintWriter(sw)) }.toString()

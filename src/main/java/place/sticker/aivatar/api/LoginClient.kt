@@ -13,7 +13,7 @@ class LoginClient(
     @Suppress("unused")
     fun newUser(): Single<LoginResponse> {
         return doGet(baseUrl + "/newUser")
-            .flatMap { conn -> readToJsonObject(conn) }
+            .flatMap { conn -> conn.readToJsonObject() }
             .map { json -> LoginResponse(json) }
     }
 
@@ -26,14 +26,14 @@ class LoginClient(
 
     private fun getInfo(): Single<JSONObject> =
         doGet(baseUrl + "/login")
-            .flatMap { conn -> readToJsonObject(conn) }
+            .flatMap { conn -> conn.readToJsonObject() }
             .map { it.getJSONObject("csrf") }
 
     fun login(code: String, csrf: JSONObject): Single<LoginResponse> {
         // The csrf object is sent back nested, not flattened into the request.
         val request = JSONObject().put("code", code).put("csrf", csrf)
         return doPost(baseUrl + "/login", request)
-            .flatMap { conn -> readToJsonObject(conn) }
+            .flatMap { conn -> conn.readToJsonObject() }
             .map { json -> LoginResponse(json) }
     }
 

@@ -26,7 +26,7 @@ class TelegramBotClient(
             contentType,
             mapOf("File-Name" to fileName),
             callback
-        ).flatMap { readToString(it) }
+        ).flatMap { it.readToString() }
     }
 
     /**
@@ -37,20 +37,20 @@ class TelegramBotClient(
         Log.d("TelegramBotClient", "getStickerPack name=$name")
         return doGet(baseUrl + "/packs/$name")
             .flatMap { conn ->
-                execute(conn).map { code -> Pair(conn, code) }
+                conn.execute().map { code -> Pair(conn, code) }
             }
             .flatMapMaybe { (conn, code) ->
                 if (code == 404) Maybe.empty()
-                else readToJsonObject(conn).toMaybe()
+                else conn.readToJsonObject().toMaybe()
             }
     }
 
     fun createStickerPack(name: String, stickers: List<TgSticker>): Single<String> {
         // The emojis value is sent as given, unvalidated.
-        val req = JSONObject().put("name", name).put("stickers", toJsonArray(stickers) { it.toJson() })
+        val req = JSONObject().put("name", name).put("stickers", stickers.toJsonArray { it.toJson() })
         Log.d("TelegramBotClient", "createStickerPack req=$req")
         return doPost(baseUrl + "/packs", req, mapOf("accept" to "application/json"))
-            .flatMap { readToString(it) }
+            .flatMap { it.readToString() }
     }
 
 

@@ -3,6 +3,7 @@ package place.sticker.aivatar.dagger
 import dagger.Component
 import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
+import place.sticker.aivatar.api.ApiModule
 import place.sticker.aivatar.StickersApplication
 import javax.inject.Singleton
 
@@ -11,8 +12,8 @@ import javax.inject.Singleton
     modules = [
         AndroidSupportInjectionModule::class,
         AppModule::class,
-        ActivityModule::class,
-        NetworkModule::class,
+        InjectorModule::class,
+        ApiModule::class,
     ]
 )
 interface AppComponent : AndroidInjector<StickersApplication> {

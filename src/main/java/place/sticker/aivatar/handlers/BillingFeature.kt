@@ -31,7 +31,7 @@ class BillingFeature(
     // Every purchase update re-validates all purchases and pushes the fresh state to the web view
     // on the main thread.
     val disposable = googleBillingService.purchaseUpdates.subscribe {
-      getUserSubscriptionState().observeOn(AndroidSchedulers.mainThread()).subscribe {
+      getUserSubscriptionState().observeOn(AndroidSchedulers.mainThread()).subscribe { it ->
         view.call(it.js!!)
       }
     }
@@ -51,7 +51,7 @@ class BillingFeature(
   }
 
   fun getUserSubscriptionState(): Single<HandleResult> {
-    return googleBillingService.purchases.flatMap {
+    return googleBillingService.getPurchases().flatMap {
       // Blocks the current thread until the auth token stream emits its first value; if it
       // completes empty, blockingGet returns null and the String assignment throws.
       val token:String = authToken.firstElement().blockingGet()
@@ -74,7 +74,7 @@ class BillingFeature(
   }
 
   fun getSubscriptionInfo(): Single<HandleResult> {
-    return firebaseConfigService.subscriptions.flatMap { subInfo ->
+    return firebaseConfigService.getSubscriptions().flatMap { subInfo ->
       googleBillingService.getSkuDetails(subInfo.map { it.id }).map { googleInfo ->
         val skudetails = googleInfo.map { Pair(it.sku, it) }.toMap()
         val response = JSONArray();
@@ -103,7 +103,7 @@ class BillingFeature(
 
   fun purchaseSubscription(json:JSONObject): Single<HandleResult>{
     val productId = json.getString("productId");
-    return firebaseConfigService.subscriptions
+    return firebaseConfigService.getSubscriptions()
             .map { subInfos -> subInfos.first { it.id == productId }  }
             .map { HandleResult { Log.d("BillingFeature", "launch flow: " + googleBillingService.launchBillingFlow(activity, it.id)) }}
   }

@@ -36,7 +36,7 @@ class CacheFeature(
         registry.registerBackgroundHandler("setStickersCacheState", this::setStickersCacheStateInBackground)
         registry.registerBackgroundHandler("setCachedSticker", this::setCachedStickerInBackground)
         registry.registerBackgroundHandler("resetAvatar", this::resetAvatarInBackground)
-        registry.registerHandler("getStickersCacheState") { getStickersCacheState() }
+        registry.registerHandler("getStickersCacheState") { -> getStickersCacheState() }
         registry.registerHandler("getCachedSticker") { json -> getCachedSticker(json) }
         registry.registerBackgroundHandler("addStickerToTemporaryCache", this::addStickerToTemporaryCache)
         registry.registerBackgroundHandler("finishStickersTransferToTemporaryCache") { json ->
@@ -171,7 +171,7 @@ class CacheFeature(
     fun getCachedSticker(json: JSONObject): Single<HandleResult> {
         val stickerId = json.getString("stickerId")
         return dao.getSingleSticker(stickerId)
-            .zipWith(readTextRx(Files.getSourceFile(ctx, stickerId)))
+            .zipWith(Files.getSourceFile(ctx, stickerId).readTextRx())
             .flatMap { (sticker, source) ->
             if (sticker.frames == 0) {
                 Single.error(IllegalStateException("sticker $stickerId has 0 frames"))

@@ -60,7 +60,7 @@ class FeedbackFeature(
     }
 
     override fun registerMessageHandlers(registry: MessageHandlerRegistry) = registry.run {
-        registerBackgroundHandler("openFeedback") {
+        registerBackgroundHandler("openFeedback") { it ->
             if (it.getString("type") == "likes") {
                 showQuestionDialogIfNeeded()
             } else {

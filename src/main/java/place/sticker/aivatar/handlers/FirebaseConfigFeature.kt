@@ -10,8 +10,8 @@ import place.sticker.common.messaging.MessageHandlerRegistry
 class FirebaseConfigFeature(private val firebaseConfigService: FirebaseConfigService) :
         MessageHandlerProvider {
     override fun registerMessageHandlers(registry: MessageHandlerRegistry) {
-        registry.registerHandler("getRemoteConfig") {
-            firebaseConfigService.getConfig().map {
+        registry.registerHandler("getRemoteConfig") { ->
+            firebaseConfigService.config.map {
                 // The config map is serialized as a JSON object literal and passed straight into
                 // page script, so the web side receives an object rather than a string.
                 HandleResult("window.aivatar.setRemoteConfig(${JSONObject(it)});")

@@ -32,7 +32,7 @@ class IntegrationService constructor(private val ctx: Context, private val exter
             val dir = ctx.getExternalFilesDir("temp")
             val file = File(dir, id)
             val json = JSONObject(FileReader(file).use { it.readText() })
-            val emoji = getEmojis(json.getString("tags"))
+            val emoji = json.getString("tags").getEmojis()
             // With allowEmptyEmoji false, stickers whose tags give no emoji are dropped; with true
             // they are kept with a null emoji.
             if (allowEmptyEmoji || emoji.isNotEmpty()) {

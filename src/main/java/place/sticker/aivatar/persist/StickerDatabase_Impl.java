@@ -149,6 +149,25 @@ public final class StickerDatabase_Impl extends StickerDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `sticker`");
+      _db.execSQL("DELETE FROM `whatsapp_sticker`");
+      _db.execSQL("DELETE FROM `whatsapp_pack`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public StickerDao stickerDao() {
     // Double-checked locking: the volatile field makes the unlocked read safe, and the locked
     // recheck means only one DAO instance is ever created.

@@ -4,7 +4,6 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -35,6 +34,9 @@ fun Disposable.disposeOnDestroy(ctx: Disposing): Disposable {
     ctx.add(this)
     return this
 }
+
+@JvmName("singleFromCallable")
+fun <T> toSingle(callable: Callable<T>): Single<T> = callable.toSingle()
 
 fun <T> Callable<T>.toSingle(): Single<T> {
     ObjectHelper.requireNonNull(this, "callable is null")

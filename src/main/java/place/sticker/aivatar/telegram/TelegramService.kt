@@ -60,7 +60,7 @@ class TelegramService(
                 client.uploadSticker(
                     fileName = first.id + ".png",
                     contentType = "image/png",
-                    stream = { outputStream ->
+                    callback = { outputStream ->
                         val file = generatePng(first.source)
                         try {
                             // The temp PNG is deleted even if copying into the upload stream

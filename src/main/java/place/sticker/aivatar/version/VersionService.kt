@@ -53,7 +53,7 @@ class VersionService(private val ctx: Context,
 
     private fun getFirebaseVersion(): Maybe<String> {
         return firebaseConfigService
-                .getConfig()
+                .config
                 .flatMapMaybe {
                     val s = it[ctx.getString(R.string.version_property)]
                     return@flatMapMaybe s?.let { Maybe.just(it) } ?: Maybe.empty<String>()

@@ -1,0 +1,63 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+import java.util.Collections;
+import java.util.Set;
+
+import place.sticker.aivatar.svg.GlideRequests;
+import place.sticker.aivatar.svg.SvgModule;
+
+/**
+ * What Glide's annotation processor writes for the app's SvgModule: Glide finds it by name, runs
+ * the module and makes GlideRequests the request manager that Glide.with returns.
+ */
+@SuppressWarnings("deprecation")
+final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
+  private final SvgModule appGlideModule;
+
+  GeneratedAppGlideModuleImpl() {
+    appGlideModule = new SvgModule();
+  }
+
+  @Override
+  public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+    appGlideModule.applyOptions(context, builder);
+  }
+
+  @Override
+  public void registerComponents(@NonNull Context context, @NonNull Glide glide,
+      @NonNull Registry registry) {
+    appGlideModule.registerComponents(context, glide, registry);
+  }
+
+  @Override
+  public boolean isManifestParsingEnabled() {
+    return appGlideModule.isManifestParsingEnabled();
+  }
+
+  @Override
+  @NonNull
+  public Set<Class<?>> getExcludedModuleClasses() {
+    return Collections.emptySet();
+  }
+
+  @Override
+  @NonNull
+  RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+    return new RequestManagerRetriever.RequestManagerFactory() {
+      @Override
+      @NonNull
+      public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+          @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        return new GlideRequests(glide, lifecycle, treeNode, context);
+      }
+    };
+  }
+}
