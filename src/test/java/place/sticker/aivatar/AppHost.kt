@@ -128,10 +128,12 @@ class AppHost {
 
     private fun host(): Boolean {
         var acted = false
+        val hosted = mutableListOf<Intent>()
         for (screen in screens.toList()) {
             val started = shadowOf(screen.controller.get()).nextStartedActivityForResult ?: continue
             acted = true
             intents.add(started.intent)
+            hosted.add(started.intent)
             say("started activity: ${describe(started.intent)}")
             val cls = started.intent.component?.className?.let { Class.forName(it) }
             if (cls != null && Activity::class.java.isAssignableFrom(cls)) {
@@ -152,6 +154,7 @@ class AppHost {
         }
         while (true) {
             val other = shadowApp.nextStartedActivity ?: break
+            if (hosted.removeIf { it.filterEquals(other) }) continue
             acted = true
             intents.add(other)
             say("started activity: ${describe(other)}")

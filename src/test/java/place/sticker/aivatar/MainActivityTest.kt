@@ -1,30 +1,30 @@
 package place.sticker.aivatar
 
-import android.provider.Settings
+import kotlinx.android.synthetic.main.activity_main.webView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
-import kotlinx.android.synthetic.main.activity_main.webView
 
-@RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-class MainActivityTest {
+class MainActivityTest : AppTest() {
     @Test
     fun startsWithHandlersAndBuiltinPage() {
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "device-1")
-        RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        val web = shadowOf(activity.webView)
+        val web = shadowOf(host.main.webView)
         assertNotNull(web.getJavascriptInterface("aivatarHandlers"))
-        println("url=" + web.lastLoadedUrl)
-        assertTrue(web.lastLoadedUrl.startsWith("file:///android_asset/www/index.html?platform=android"))
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("file:///android_asset/www/index.html?platform=android&appVersion=1.0&app=dev"))
+    }
+
+    @Test
+    fun answersPageMessages() {
+        assertEquals(listOf("window.aivatar.startApplication();"), reply("""{"action":"webviewReady"}"""))
+        assertTrue(reply("""{"action":"getStaticResourcesUrls"}""").single().startsWith("window.aivatar.setStaticResourcesUrls({promoVideo:"))
+    }
+
+    @Test
+    fun unknownOrMissingActionLeavesTheHandlersWorking() {
+        assertEquals(emptyList<String>(), reply("""{"action":"noSuchAction"}"""))
+        assertEquals(emptyList<String>(), reply("""{"no":"action"}"""))
+        assertEquals(listOf("window.aivatar.startApplication();"), reply("""{"action":"webviewReady"}"""))
     }
 }

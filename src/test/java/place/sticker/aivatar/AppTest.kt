@@ -1,0 +1,32 @@
+package place.sticker.aivatar
+
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** A test of the app as the host starts it: backend, application and MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+abstract class AppTest {
+    lateinit var host: AppHost
+
+    @Before
+    fun startApp() {
+        host = AppHost().startApp()
+        host.launch()
+    }
+
+    @After
+    fun stopApp() {
+        host.stop()
+    }
+
+    /** Sends a page message and returns the scripts the app answered with. */
+    fun reply(message: String): List<String> {
+        val before = host.scripts.size
+        host.send(message)
+        return host.scripts.drop(before)
+    }
+}
