@@ -1,5 +1,7 @@
 package place.sticker.aivatar
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig.Companion.FILE_PROPERTY as CONFIG
+import java.io.File
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -12,8 +14,13 @@ import org.robolectric.annotation.experimental.LazyApplication
 abstract class AppTest {
     lateinit var host: AppHost
 
+    /** The remote config values the app gets, as JSON; null for a failing fetch. */
+    open val remoteConfig: String? = null
+
     @Before
     fun startApp() {
+        val file = remoteConfig?.let { config -> File.createTempFile("remote", ".json").also { it.writeText(config) } }
+        if (file == null) System.clearProperty(CONFIG) else System.setProperty(CONFIG, file.path)
         host = AppHost().startApp()
         host.launch()
     }
