@@ -2,6 +2,7 @@ package place.sticker.aivatar
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.IntentService
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
@@ -150,7 +151,12 @@ class AppHost {
             say("started service: ${describe(service)}")
             val cls = Class.forName(service.component!!.className)
             @Suppress("UNCHECKED_CAST")
-            Robolectric.buildService(cls as Class<Service>, service).create().startCommand(0, 1)
+            val started = Robolectric.buildService(cls as Class<Service>, service).create().startCommand(0, 1).get()
+            if (started is IntentService) {
+                // Waits for the service's own worker thread, as background work.
+                val worker = IntentService::class.java.getDeclaredField("mServiceLooper").apply { isAccessible = true }
+                shadowOf(worker.get(started) as Looper).idle()
+            }
         }
         while (true) {
             val other = shadowApp.nextStartedActivity ?: break

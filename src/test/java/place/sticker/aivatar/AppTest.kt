@@ -2,6 +2,7 @@ package place.sticker.aivatar
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig.Companion.FILE_PROPERTY as CONFIG
 import java.io.File
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -29,6 +30,9 @@ abstract class AppTest {
     fun stopApp() {
         host.stop()
     }
+
+    /** Runs off the main thread, as Room and the providers' callers must. */
+    fun <T> off(work: () -> T): T = Executors.newSingleThreadExecutor().submit(work).get()
 
     /** Sends a page message and returns the scripts the app answered with. */
     fun reply(message: String): List<String> {
