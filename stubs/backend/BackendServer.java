@@ -59,7 +59,11 @@ public final class BackendServer {
         server.start();
     }
 
+    private volatile boolean stopped;
+
     public void stop() {
+        if (stopped) return;
+        stopped = true;
         server.stop(0);
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }

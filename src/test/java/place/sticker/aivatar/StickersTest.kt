@@ -23,23 +23,6 @@ class StickersTest : AppTest() {
     /** The stored row, read off the main thread as Room requires. */
     private fun stored(id: String) = off<Sticker?> { host.app.dao.get(id) }
 
-    fun svg(cx: Int, color: String) =
-        """<svg xmlns="http://www.w3.org/2000/svg" width="512" height="512"><rect width="512" height="512" fill="$color"/><circle cx="$cx" cy="256" r="100" fill="#0a4"/></svg>"""
-
-    fun sticker(id: String, tags: String, frames: Int): JSONObject {
-        val json = JSONObject().put("id", id).put("source", svg(256, "#f80")).put("tags", tags)
-            .put("sortIndex", 1).put("updateDate", 1700000000000L)
-        if (frames == 1) return json.put("type", "SVG")
-        val animation = JSONObject().put("duration", 900).put("frames", JSONArray((0 until frames).map { svg(100 + it * 100, "#48f") }))
-        return json.put("type", "SVG_ANIMATION").put("animation", animation)
-    }
-
-    fun cache(hash: String, vararg stickers: JSONObject) {
-        val ids = JSONArray(stickers.map { it.getString("id") })
-        host.send(JSONObject().put("action", "setStickersCacheState").put("hash", hash).put("lastUpdateDate", 1L).put("stickersIds", ids).toString())
-        stickers.forEach { host.send(JSONObject().put("action", "setCachedSticker").put("sticker", it).toString()) }
-    }
-
     @Test
     fun cachedStickersAreGenerated() {
         assertEquals(listOf("window.aivatar.setStickersCacheState({status: 'empty'})"), reply("""{"action":"getStickersCacheState"}"""))
