@@ -3,7 +3,7 @@
 // of a token (/me) and web app version archives (/versions/{v}, a gzipped tar of a folder). Under
 // /auth: new anonymous users and the login that turns an authorization code into a token. Under
 // /telegram: sticker uploads and sticker packs. Under /sk: install registration and subscription
-// validation, which always answers unpaid. /log keeps what the logger sends and /amplitude the
+// validation, which answers unpaid unless a test names the purchase as paid. /log keeps what the logger sends and /amplitude the
 // analytics uploads.
 package backend;
 
@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,6 +45,8 @@ public final class BackendServer {
     public final Map<String, JSONObject> packs = new ConcurrentHashMap<>();
     public final List<JSONObject> installs = new CopyOnWriteArrayList<>();
     public final List<JSONObject> validations = new CopyOnWriteArrayList<>();
+    /** Purchase tokens that validate as paid: none unless a test adds one. */
+    public final Set<String> paidPurchaseTokens = ConcurrentHashMap.newKeySet();
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
     public final List<JSONObject> analyticsEvents = new CopyOnWriteArrayList<>();
     /** Where the web app versions are: one folder a version, its files at the top. */
@@ -108,8 +111,9 @@ public final class BackendServer {
                 installs.add(new JSONObject(text(body)));
                 send(ex, 200, "true");
             } else if (path.matches("/sk/apps/[^/]+/android/subscriptions")) {
-                validations.add(new JSONObject(text(body)));
-                send(ex, 200, "false");
+                JSONObject validation = new JSONObject(text(body));
+                validations.add(validation);
+                send(ex, 200, String.valueOf(paidPurchaseTokens.contains(validation.optString("purchaseToken"))));
             } else if (path.matches("/sk/apps/[^/]+/android")) {
                 send(ex, 200, "true");
             } else if (path.equals("/log")) {

@@ -68,10 +68,14 @@ open class FeedbackDialogFragment: BottomSheetDialogFragment() {
 					 bottomSheet.parent.parent.requestLayout()
 				 }
 			 }
-			 dialog.setOnDismissListener {
-				 onDismiss?.invoke(dialog)
-			 }
 			 return dialog
+	  }
+
+	  // DialogFragment sets itself as the dialog's dismiss listener once the dialog exists, so the
+	  // callback is passed on from here.
+	  override fun onDismiss(dialog: DialogInterface) {
+			 super.onDismiss(dialog)
+			 onDismiss?.invoke(dialog)
 	  }
 
 
