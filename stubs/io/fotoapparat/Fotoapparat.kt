@@ -24,6 +24,7 @@ import io.fotoapparat.result.PendingResult
 import io.fotoapparat.result.PhotoResult
 import io.fotoapparat.view.CameraView
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 
 class Fotoapparat(
@@ -45,20 +46,33 @@ class Fotoapparat(
             cameraErrorCallback(IllegalStateException("no camera for the selected lens"))
             return
         }
+        inFlight.incrementAndGet()
         val thread = Thread {
             var seen = -1L
-            while (running === Thread.currentThread()) {
-                val file = imageFile()
-                val stamp = file?.lastModified() ?: -1L
-                if (file != null && stamp != seen) {
-                    seen = stamp
-                    readPixels(file)?.let { cameraConfiguration.frameProcessor?.invoke(toFrame(it)) }
-                }
-                try {
+            var first = true
+            try {
+                while (running === Thread.currentThread()) {
+                    val file = imageFile()
+                    val stamp = file?.lastModified() ?: -1L
+                    if (file != null && stamp != seen) {
+                        seen = stamp
+                        if (!first) inFlight.incrementAndGet()
+                        first = false
+                        try {
+                            readPixels(file)?.let { cameraConfiguration.frameProcessor?.invoke(toFrame(it)) }
+                        } finally {
+                            inFlight.decrementAndGet()
+                        }
+                    } else if (first) {
+                        first = false
+                        inFlight.decrementAndGet()
+                    }
                     Thread.sleep(100)
-                } catch (e: InterruptedException) {
-                    break
                 }
+            } catch (e: InterruptedException) {
+                // stopped
+            } finally {
+                if (first) inFlight.decrementAndGet()
             }
         }
         running = thread
@@ -136,5 +150,9 @@ class Fotoapparat(
         private val LENSES = listOf(LensPosition.Front, LensPosition.Back)
         private val FLASHES = listOf(Flash.Off, Flash.On)
         internal val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+        /** Frames and photos being worked on, for a host that waits for background work. */
+        @JvmField
+        val inFlight = AtomicInteger()
     }
 }

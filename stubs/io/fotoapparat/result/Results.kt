@@ -10,6 +10,7 @@ class BitmapPhoto(val bitmap: Bitmap, val rotationDegrees: Int)
 
 class PendingResult<T>(private val compute: () -> T) {
     fun whenAvailable(callback: (T?) -> Unit) {
+        Fotoapparat.inFlight.incrementAndGet()
         Thread {
             val value = try {
                 compute()
@@ -17,6 +18,7 @@ class PendingResult<T>(private val compute: () -> T) {
                 null
             }
             Fotoapparat.mainHandler.post { callback(value) }
+            Fotoapparat.inFlight.decrementAndGet()
         }.start()
     }
 }

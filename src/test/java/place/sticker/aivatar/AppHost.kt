@@ -1,15 +1,18 @@
 package place.sticker.aivatar
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.app.IntentService
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import backend.BackendServer
 import com.amplitude.api.Amplitude
+import io.fotoapparat.Fotoapparat
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_main.webView
@@ -33,9 +36,14 @@ class AppHost {
     val scripts = mutableListOf<String>()
     val intents = mutableListOf<Intent>()
     val printing = System.getProperty("host.print") != null
+    /** Whether the user grants the camera when the app asks. */
+    var grantCamera = true
     private val screens = mutableListOf<Screen>()
     private val pendingIo = AtomicInteger()
     private var lastScript: String? = null
+    private val hosted = mutableListOf<Intent>()
+    private val denied = mutableSetOf<String>()
+    private val answered = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
 
     private class Screen(val controller: ActivityController<out Activity>, val requester: Screen?, val request: Intent?, val requestCode: Int)
 
@@ -112,7 +120,7 @@ class AppHost {
             }
             record()
             ran = host() || ran
-            if (!ran && pendingIo.get() == 0) quiet++ else quiet = 0
+            if (!ran && pendingIo.get() == 0 && Fotoapparat.inFlight.get() == 0) quiet++ else quiet = 0
             Thread.sleep(20)
         }
     }
@@ -129,12 +137,12 @@ class AppHost {
 
     private fun host(): Boolean {
         var acted = false
-        val hosted = mutableListOf<Intent>()
         for (screen in screens.toList()) {
             val started = shadowOf(screen.controller.get()).nextStartedActivityForResult ?: continue
             acted = true
-            intents.add(started.intent)
             hosted.add(started.intent)
+            if (started.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
+            intents.add(started.intent)
             say("started activity: ${describe(started.intent)}")
             val cls = started.intent.component?.className?.let { Class.forName(it) }
             if (cls != null && Activity::class.java.isAssignableFrom(cls)) {
@@ -160,10 +168,22 @@ class AppHost {
         }
         while (true) {
             val other = shadowApp.nextStartedActivity ?: break
-            if (hosted.removeIf { it.filterEquals(other) }) continue
+            if (hosted.removeIf { it.filterEquals(other) } || other.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
             acted = true
             intents.add(other)
             say("started activity: ${describe(other)}")
+        }
+        for (screen in screens) {
+            val asked = shadowOf(screen.controller.get()).lastRequestedPermission ?: continue
+            // A request after a denial leaves the system's dialog open: the user answers once.
+            if (!answered.add(asked) || asked.requestedPermissions.any { it in denied }) continue
+            acted = true
+            val granted = grantCamera && asked.requestedPermissions.all { it == Manifest.permission.CAMERA }
+            if (granted) shadowOf(app).grantPermissions(*asked.requestedPermissions) else denied.addAll(asked.requestedPermissions)
+            say("permission ${asked.requestedPermissions.toList()} ${if (granted) "granted" else "denied"}")
+            val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            screen.controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { result })
         }
         for (screen in screens.drop(1).filter { it.controller.get().isFinishing }) {
             acted = true
