@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (a server that can't be had here): one small HTTP server on this
 // machine that serves what the app's clients call, with its state in memory. Under /api: the user
-// of a token (/me) and web app version archives (/versions/{v}, a gzipped tar of a folder). Under
+// of a token (/me) and web app version archives (/versions/{v}, a gzipped tar of a folder, or a file sent as it is). Under
 // /auth: new anonymous users and the login that turns an authorization code into a token. Under
 // /telegram: sticker uploads and sticker packs. Under /sk: install registration and subscription
 // validation, which answers unpaid unless a test names the purchase as paid. /log keeps what the logger sends and /amplitude the
@@ -160,6 +160,11 @@ public final class BackendServer {
 
     private void version(HttpExchange ex, String version) throws IOException {
         File folder = versionsDir == null ? null : new File(versionsDir, version);
+        if (folder != null && folder.isFile() && !version.contains("..")) {
+            // A ready-made archive, sent as it is.
+            send(ex, 200, Files.readAllBytes(folder.toPath()));
+            return;
+        }
         if (folder == null || !folder.isDirectory() || version.contains("..")) {
             send(ex, 404, "{\"error\": \"no such version\"}");
             return;

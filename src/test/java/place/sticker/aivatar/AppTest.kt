@@ -25,8 +25,12 @@ abstract class AppTest {
         val file = remoteConfig?.let { config -> File.createTempFile("remote", ".json").also { it.writeText(config) } }
         if (file == null) System.clearProperty(CONFIG) else System.setProperty(CONFIG, file.path)
         host = AppHost().startApp()
+        beforeLaunch()
         host.launch()
     }
+
+    /** Sets up what the app finds when MainActivity starts. */
+    open fun beforeLaunch() {}
 
     @After
     fun stopApp() {
