@@ -26,10 +26,10 @@ import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 
 class Fotoapparat(
-    private val context: Context,
-    private val view: CameraView,
+    context: Context,
+    view: CameraView,
     lensPosition: Iterable<LensPosition>.() -> LensPosition? = { firstOrNull() },
-    private val scaleType: ScaleType = ScaleType.CenterCrop,
+    scaleType: ScaleType = ScaleType.CenterCrop,
     private var cameraConfiguration: CameraConfiguration = CameraConfiguration(),
     private val cameraErrorCallback: (Throwable) -> Unit = {},
     private val logger: Logger = Logger()

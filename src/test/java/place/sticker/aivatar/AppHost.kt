@@ -40,6 +40,7 @@ class AppHost {
     var grantCamera = true
     private val screens = mutableListOf<Screen>()
     private val pendingIo = AtomicInteger()
+    private val io = Executors.newCachedThreadPool()
     private var lastScript: String? = null
     private val hosted = mutableListOf<Intent>()
     private val denied = mutableSetOf<String>()
@@ -54,7 +55,6 @@ class AppHost {
     /** Starts the backend and the application, as a device with its own id starts an app. */
     fun startApp(): AppHost {
         server.start()
-        val io = Executors.newCachedThreadPool()
         val tracked = Schedulers.from { task: Runnable ->
             pendingIo.incrementAndGet()
             io.execute { try { task.run() } finally { pendingIo.decrementAndGet() } }
@@ -79,6 +79,7 @@ class AppHost {
         idle()
         server.stop()
         RxJavaPlugins.reset()
+        io.shutdown()
     }
 
     /** Hands one page message to the registered interface, from a thread of its own as a WebView does. */
