@@ -49,8 +49,8 @@ public final class BackendServer {
     public final Set<String> paidPurchaseTokens = ConcurrentHashMap.newKeySet();
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
     public final List<JSONObject> analyticsEvents = new CopyOnWriteArrayList<>();
-    /** Where the web app versions are: one folder a version, its files at the top. */
-    public volatile File versionsDir;
+    /** Where the web app versions are: one folder a version, its files at the top; a run names it by "backend.versions". */
+    public volatile File versionsDir = System.getProperty("backend.versions") == null ? null : new File(System.getProperty("backend.versions"));
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

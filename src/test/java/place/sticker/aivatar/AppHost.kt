@@ -73,10 +73,20 @@ class AppHost {
         return main
     }
 
-    fun stop() {
+    /** Closes the app's screens and starts MainActivity again, as a user reopening the app does. */
+    fun restart(): MainActivity {
+        close()
+        return launch()
+    }
+
+    private fun close() {
         screens.asReversed().forEach { it.controller.pause().stop().destroy() }
         screens.clear()
         idle()
+    }
+
+    fun stop() {
+        close()
         server.stop()
         RxJavaPlugins.reset()
         io.shutdown()
