@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,6 +31,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 import java.util.zip.GZIPOutputStream;
 
 public final class BackendServer {
@@ -170,13 +172,18 @@ public final class BackendServer {
             return;
         }
         ByteArrayOutputStream archive = new ByteArrayOutputStream();
-        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new GZIPOutputStream(archive))) {
-            for (File file : folder.listFiles()) {
-                if (!file.isFile()) continue;
-                TarArchiveEntry entry = new TarArchiveEntry("package/build/" + file.getName());
-                entry.setSize(file.length());
+        Path root = folder.toPath();
+        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new GZIPOutputStream(archive));
+             Stream<Path> paths = Files.walk(root)) {
+            // Each subfolder gets its own entry, before the files in it.
+            for (Path path : (Iterable<Path>) paths.sorted()::iterator) {
+                if (path.equals(root)) continue;
+                boolean directory = Files.isDirectory(path);
+                String name = "package/build/" + root.relativize(path).toString().replace(File.separatorChar, '/');
+                TarArchiveEntry entry = new TarArchiveEntry(directory ? name + "/" : name);
+                if (!directory) entry.setSize(Files.size(path));
                 tar.putArchiveEntry(entry);
-                tar.write(Files.readAllBytes(file.toPath()));
+                if (!directory) tar.write(Files.readAllBytes(path));
                 tar.closeArchiveEntry();
             }
         }

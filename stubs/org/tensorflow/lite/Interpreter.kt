@@ -44,6 +44,9 @@ class Interpreter(model: ByteBuffer, options: Options) {
         }
     }
 
+    /** Holds no native memory, so there is nothing to release. */
+    fun close() {}
+
     private fun features(image: Array<Array<FloatArray>>): DoubleArray {
         val result = mutableListOf<Double>()
         for (channel in image) {

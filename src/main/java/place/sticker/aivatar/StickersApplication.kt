@@ -1,12 +1,14 @@
 package place.sticker.aivatar
 
 import android.content.Intent
+import android.os.Looper
 import android.util.Log
 
 import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication
 
 import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.exceptions.UndeliverableException
 
 import java.util.concurrent.Callable
 
@@ -44,7 +46,10 @@ class StickersApplication : DaggerApplication() {
         super.onCreate()
         notificationService.initChannel()
         // Replaces the process-wide handler. Errors are logged locally and sent through the
-        // logger, and no previous handler is called.
+        // logger. RxJava reports its errors here and its thread goes on; any other error on the
+        // main thread has ended that thread, so it goes on to the previous handler, which ends
+        // the app.
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(object : Thread.UncaughtExceptionHandler {
             override fun uncaughtException(thread: Thread, e: Throwable) {
                 // RxJava wraps an error in OnErrorNotImplementedException when the subscriber has
@@ -56,11 +61,18 @@ class StickersApplication : DaggerApplication() {
                 }
                 Log.e("StickersApplication", "uncaught error: $err", err)
                 logger.logAsync("uncaught error: $err", err)
+                if (thread == Looper.getMainLooper().thread && e !is OnErrorNotImplementedException && e !is UndeliverableException) {
+                    previous?.uncaughtException(thread, e)
+                }
             }
         })
         // Restarts generation for stickers that were never generated. It also restarts stickers
         // left as a still image even though they have more than one frame.
         Callable {
+            for (file in getExternalFilesDir("temp")!!.listFiles()!!) {
+                Log.d("StickersApplication", "deleting temp/" + file.name)
+                file.deleteRecursively()
+            }
             for (row in dao.getAll()) {
                 if (row.generated == GenerationStatus.NONE) {
                     Log.d("StickersApplication", "enqueue generate for sticker " + row.id)
@@ -74,10 +86,6 @@ class StickersApplication : DaggerApplication() {
                         Intent(this@StickersApplication, GenerateService::class.java)
                             .putExtra("id", row.id)
                     )
-                }
-                for (file in getExternalFilesDir("temp")!!.listFiles()!!) {
-                    Log.d("StickersApplication", "deleting temp/" + file.name)
-                    file.deleteRecursively()
                 }
             }
         }.toSingle().subscribe()

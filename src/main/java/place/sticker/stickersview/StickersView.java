@@ -44,6 +44,7 @@ public class StickersView extends FrameLayout implements StickerRadioGroup.OnSel
      * True between onResume and onPause; query() does nothing while false.
      */
     private boolean shown;
+    private final ContentObserver observer;
 
     public StickersView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -87,7 +88,7 @@ public class StickersView extends FrameLayout implements StickerRadioGroup.OnSel
         context.getContentResolver().registerContentObserver(
                 Uri.parse("content://place.sticker.aivatar.sticker/stickers"),
                 true,
-                new ContentObserver(getHandler()) {
+                observer = new ContentObserver(getHandler()) {
 
                     @Override
                     public void onChange(boolean selfChange) {
@@ -145,6 +146,7 @@ public class StickersView extends FrameLayout implements StickerRadioGroup.OnSel
 
     public void onDestroy() {
         adapter.swapCursor(null);
+        getContext().getContentResolver().unregisterContentObserver(observer);
     }
 
     @Override

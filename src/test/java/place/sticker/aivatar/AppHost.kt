@@ -38,6 +38,9 @@ class AppHost {
     val printing = System.getProperty("host.print") != null
     /** Whether the user grants the camera when the app asks. */
     var grantCamera = true
+    /** How many times the app asked for permissions. */
+    var permissionRequests = 0
+    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
     private val screens = mutableListOf<Screen>()
     private val pendingIo = AtomicInteger()
     private val io = Executors.newCachedThreadPool()
@@ -90,6 +93,7 @@ class AppHost {
         server.stop()
         RxJavaPlugins.reset()
         io.shutdown()
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
     }
 
     /** Hands one page message to the registered interface, from a thread of its own as a WebView does. */
@@ -121,7 +125,9 @@ class AppHost {
     /** Runs the main looper and waits for background work until both are quiet, doing the device's part on the way. */
     fun idle() {
         var quiet = 0
+        deadline = System.currentTimeMillis() + 120_000
         while (quiet < 3) {
+            settling()
             val looper = shadowOf(Looper.getMainLooper())
             var ran = false
             while (!looper.isIdle) {
@@ -135,6 +141,10 @@ class AppHost {
             Thread.sleep(20)
         }
     }
+
+    private var deadline = 0L
+
+    private fun settling() = check(System.currentTimeMillis() < deadline) { "the app does not settle" }
 
     private fun record() {
         val screen = screens.firstOrNull() ?: return
@@ -165,16 +175,20 @@ class AppHost {
         val shadowApp = shadowOf(app)
         while (true) {
             val service = shadowApp.nextStartedService ?: break
+            settling()
             acted = true
             intents.add(service)
             say("started service: ${describe(service)}")
             val cls = Class.forName(service.component!!.className)
             @Suppress("UNCHECKED_CAST")
-            val started = Robolectric.buildService(cls as Class<Service>, service).create().startCommand(0, 1).get()
+            val controller = Robolectric.buildService(cls as Class<Service>, service).create().startCommand(0, 1)
+            val started = controller.get()
             if (started is IntentService) {
-                // Waits for the service's own worker thread, as background work.
+                // Waits for the service's own worker thread, as background work, then stops the
+                // service as Android does once its intents are handled.
                 val worker = IntentService::class.java.getDeclaredField("mServiceLooper").apply { isAccessible = true }
                 shadowOf(worker.get(started) as Looper).idle()
+                controller.destroy()
             }
         }
         while (true) {
@@ -186,8 +200,10 @@ class AppHost {
         }
         for (screen in screens) {
             val asked = shadowOf(screen.controller.get()).lastRequestedPermission ?: continue
+            if (!answered.add(asked)) continue
+            permissionRequests++
             // A request after a denial leaves the system's dialog open: the user answers once.
-            if (!answered.add(asked) || asked.requestedPermissions.any { it in denied }) continue
+            if (asked.requestedPermissions.any { it in denied }) continue
             acted = true
             val granted = grantCamera && asked.requestedPermissions.all { it == Manifest.permission.CAMERA }
             if (granted) shadowOf(app).grantPermissions(*asked.requestedPermissions) else denied.addAll(asked.requestedPermissions)

@@ -57,6 +57,9 @@ abstract class AppTest {
         stickers.forEach { host.send(JSONObject().put("action", "setCachedSticker").put("sticker", it).toString()) }
     }
 
+    /** How many errors the app has reported as uncaught. */
+    fun uncaughtErrors() = host.server.logs.count { it.getString("message").contains("uncaught error") }
+
     /** Runs off the main thread, as Room and the providers' callers must. */
     fun <T> off(work: () -> T): T = Executors.newSingleThreadExecutor().submit(work).get()
 

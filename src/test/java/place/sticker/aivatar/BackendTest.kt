@@ -22,6 +22,10 @@ class BackendTest : AppTest() {
         assertEquals(state.getString("userId"), host.server.users.getValue(state.getString("token")).getString("id"))
         assertEquals(first, reply("""{"action":"getAuthState"}""").single())
         assertEquals(1, host.server.users.size)
+        val uncaught = uncaughtErrors()
+        host.server.users.clear()
+        assertTrue(reply("""{"action":"getAuthState"}""").single().contains(state.getString("token")))
+        assertEquals(uncaught, uncaughtErrors())
     }
 
     @Test

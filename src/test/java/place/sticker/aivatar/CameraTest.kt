@@ -9,7 +9,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import io.fotoapparat.parameter.Resolution
 import place.sticker.aivatar.camera.CamActivity
+import place.sticker.aivatar.camera.selectPreview
 import java.io.File
 
 class CameraTest : AppTest() {
@@ -59,7 +61,15 @@ class CameraTest : AppTest() {
         host.grantCamera = false
         host.send("""{"action":"openCamera"}""")
         assertEquals(View.VISIBLE, host.top.findViewById<View>(R.id.permission_denied).visibility)
+        assertEquals(1, host.permissionRequests)
         host.click("btnSkip")
         assertEquals(cancelled, host.scripts.last())
+    }
+
+    @Test
+    fun previewTakesTheLargestSizeWhenNoneIsBigEnough() {
+        val sizes = listOf(Resolution(320, 240), Resolution(176, 144))
+        assertEquals(Resolution(320, 240), selectPreview()(sizes))
+        assertEquals(Resolution(640, 480), selectPreview()(sizes + Resolution(640, 480) + Resolution(1280, 960)))
     }
 }

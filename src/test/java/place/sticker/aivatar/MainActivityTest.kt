@@ -1,6 +1,8 @@
 package place.sticker.aivatar
 
 import kotlinx.android.synthetic.main.activity_main.webView
+import android.os.Looper
+import io.reactivex.exceptions.OnErrorNotImplementedException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -25,6 +27,21 @@ class MainActivityTest : AppTest() {
     fun unknownOrMissingActionLeavesTheHandlersWorking() {
         assertEquals(emptyList<String>(), reply("""{"action":"noSuchAction"}"""))
         assertEquals(emptyList<String>(), reply("""{"no":"action"}"""))
+        val uncaught = uncaughtErrors()
+        assertEquals(emptyList<String>(), reply("""{"action":"setUserAvatar"}"""))
+        assertEquals(uncaught, uncaughtErrors())
         assertEquals(listOf("window.aivatar.startApplication();"), reply("""{"action":"webviewReady"}"""))
+    }
+
+    @Test
+    fun anErrorThatEndsTheMainThreadGoesOnToThePreviousHandler() {
+        val passed = mutableListOf<String?>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passed.add(e.message) }
+        host.app.onCreate()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        handler.uncaughtException(Thread(), RuntimeException("background"))
+        handler.uncaughtException(Looper.getMainLooper().thread, OnErrorNotImplementedException(RuntimeException("rx")))
+        handler.uncaughtException(Looper.getMainLooper().thread, RuntimeException("main"))
+        assertEquals(listOf("main"), passed)
     }
 }

@@ -15,8 +15,8 @@ class PacksTest : AppTest() {
     private fun temp(id: String, tags: String) = host.send(JSONObject().put("action", "addStickerToTemporaryCache")
         .put("sticker", sticker(id, tags, 1)).toString())
 
-    private fun generate(type: String, vararg ids: String) = reply(JSONObject().put("action", "generatePack").put("type", type)
-        .put("id", "mine").put("name", "Mine").put("stickersIds", JSONArray(ids.toList()))
+    private fun generate(type: String, vararg ids: String, name: String = "Mine") = reply(JSONObject().put("action", "generatePack").put("type", type)
+        .put("id", "mine").put("name", name).put("stickersIds", JSONArray(ids.toList()))
         .put("iconUrl", File("src/main/assets/tray.png").toURI().toString()).toString())
 
     @Test
@@ -74,5 +74,17 @@ class PacksTest : AppTest() {
         assertEquals(96, icon.width)
         val sticker = off { resolver.openAssetFileDescriptor(Uri.parse("content://$authority/stickers_asset/$packId/t1"), "r")!! }
         assertArrayEquals(File(host.app.getExternalFilesDir("whatsapp"), "$packId/t1").readBytes(), sticker.createInputStream().readBytes())
+    }
+
+    @Test
+    fun whatsappPackMadeAgainKeepsItsNameAndSkipsRepeats() {
+        temp("t1", "\uD83D\uDE09")
+        generate("whatsapp", "t1")
+        assertEquals(listOf("window.aivatar.setPackGenerationState({status: 'success', type: 'whatsapp'});"), generate("whatsapp", "t1", "t1", name = "Other"))
+        val uri = "content://${host.app.getString(R.string.whatsapp_provider_authority)}/"
+        val metadata = off { host.app.contentResolver.query(Uri.parse(uri + "metadata/" + "mine".md5()), null, null, null, null)!! }
+        assertTrue(metadata.moveToFirst())
+        assertEquals("Mine", metadata.getString(metadata.getColumnIndex("sticker_pack_name")))
+        assertEquals(1, off { host.app.contentResolver.query(Uri.parse(uri + "stickers/" + "mine".md5()), null, null, null, null)!!.count })
     }
 }

@@ -41,6 +41,13 @@ class StickersTest : AppTest() {
     }
 
     @Test
+    fun anAnimationWhoseStillFailsIsTriedOnce() {
+        cache("h1", sticker("b1", "hi", 3).put("source", "not svg"))
+        assertEquals(GenerationStatus.NONE, stored("b1")!!.generated)
+        assertEquals(1, host.intents.count { it.getStringExtra("id") == "b1" })
+    }
+
+    @Test
     fun aNewHashClearsTheCache() {
         cache("h1", sticker("s1", "hi", 1))
         cache("h2")
@@ -63,6 +70,9 @@ class StickersTest : AppTest() {
         val temp = host.app.getExternalFilesDir("temp")!!
         assertEquals("t1", JSONObject(File(temp, "t1").readText()).getString("id"))
         assertFalse(File(temp, "../t2").exists())
+        host.app.onCreate()
+        host.idle()
+        assertFalse(File(temp, "t1").exists())
     }
 
     @Test
@@ -93,6 +103,15 @@ class StickersTest : AppTest() {
     }
 
     @Test
+    fun aStickerThatFailsToGenerateIsNotOfferedToShare() {
+        val uncaught = uncaughtErrors()
+        host.send(JSONObject().put("action", "share").put("sticker", sticker("t1", "hi", 1).put("type", "SVG_ANIMATION")).toString())
+        assertEquals(TempStickerActivity::class.java.name, host.intents.last().component!!.className)
+        assertEquals(android.view.View.GONE, host.top.findViewById<android.view.View>(R.id.btnShare).visibility)
+        assertEquals(uncaught, uncaughtErrors())
+    }
+
+    @Test
     fun stickerProviderListsGeneratedStickersAndOpensTheirFiles() {
         cache("h1", sticker("s1", "\uD83D\uDC4B", 1), sticker("s2", "\u2764\ufe0f", 1))
         val base = Uri.parse("content://" + host.app.getString(R.string.sticker_provider_authority) + "/stickers")
@@ -103,5 +122,15 @@ class StickersTest : AppTest() {
         assertEquals(1, hands.count)
         val bytes = host.app.contentResolver.openInputStream(Uri.withAppendedPath(base, "s1.jpg"))!!.use { it.readBytes() }
         assertArrayEquals(File(Files.getStickerDir(host.app, "s1"), "sticker.jpg").readBytes(), bytes)
+    }
+
+    @Test
+    fun stickerProviderListsStickersInTheirOrder() {
+        cache("h1", sticker("s1", "hi", 1).put("sortIndex", 2), sticker("s2", "hi", 1).put("sortIndex", 1))
+        val base = Uri.parse("content://" + host.app.getString(R.string.sticker_provider_authority) + "/stickers")
+        for (tag in listOf(null, "hi")) {
+            val cursor = off { host.app.contentResolver.query(base, null, tag, null, null)!! }
+            assertEquals(listOf("s2", "s1"), (0 until cursor.count).map { cursor.moveToPosition(it); cursor.getString(0) })
+        }
     }
 }

@@ -69,6 +69,14 @@ open class StickersViewTest : AppTest() {
     }
 
     @Test
+    fun destroyStopsWatchingTheStickers() {
+        showWidget()
+        widget.onDestroy()
+        val stickers = android.net.Uri.parse("content://place.sticker.aivatar.sticker/stickers")
+        assertEquals(0, org.robolectric.Shadows.shadowOf(host.app.contentResolver).getContentObservers(stickers).size)
+    }
+
+    @Test
     fun newStickersAreListedWhenTheDataChanges() {
         showWidget()
         cache("h1", sticker("s1", "\uD83D\uDC4B,hi", 1), sticker("a1", "\u2764\ufe0f,love", 3), sticker("s2", "\uD83C\uDF89", 1))

@@ -20,6 +20,8 @@ class UpdateTest : AppTest() {
         val versions = File.createTempFile("versions", "").apply { delete(); mkdirs() }
         File(versions, "1.0.1").mkdirs()
         File(versions, "1.0.1/index.html").writeText(page)
+        File(versions, "1.0.1/static/js").mkdirs()
+        File(versions, "1.0.1/static/js/app.js").writeText("start()")
         host.server.versionsDir = versions
     }
 
@@ -33,6 +35,7 @@ class UpdateTest : AppTest() {
     fun newerVersionIsDownloadedAndLoadedNextTime() {
         assertTrue(shadowOf(host.main.webView).lastLoadedUrl.startsWith("file:///android_asset/www/index.html?"))
         assertEquals(page, File(host.app.getExternalFilesDir("www"), "1.0.1/index.html").readText())
+        assertEquals("start()", File(host.app.getExternalFilesDir("www"), "1.0.1/static/js/app.js").readText())
         val authority = host.app.getString(R.string.provider_authority)
         assertTrue(nextStart().startsWith("content://$authority/www/1.0.1/index.html?platform=android"))
         val served = host.app.contentResolver.openInputStream(Uri.parse("content://$authority/www/1.0.1/index.html"))!!

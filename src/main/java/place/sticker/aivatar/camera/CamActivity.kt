@@ -38,12 +38,11 @@ import place.sticker.aivatar.api.ElkLogger
 import place.sticker.aivatar.getPx
 import place.sticker.aivatar.toList
 
-// Smallest preview resolution whose both sides exceed 335dp
+// Smallest preview resolution whose both sides exceed 335dp, else the largest one
 fun selectPreview(): Iterable<Resolution>.() -> Resolution = {
     val px = 335.getPx()
-    sortedBy { it.area }.first {
-        // first throws NoSuchElementException when no resolution has both sides above 335dp.
-        it.width > px && it.height > px
+    sortedBy { it.area }.run {
+        firstOrNull { it.width > px && it.height > px } ?: last()
     }
 }
 

@@ -57,8 +57,10 @@ class PermissionsDelegate {
           permissionDenied.setVisibility(View.GONE);
           return true;
         } else {
-          // Denied: ask again and show the denial notice
-          requestCameraPermission();
+          // Denied: ask again while the system still shows its dialog, and show the denial notice
+          if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+            requestCameraPermission();
+          }
           permissionDenied.setVisibility(View.VISIBLE);
           return false;
         }

@@ -191,7 +191,7 @@ class WhatsappContentProvider : ContentProvider() {
             // apart.
             1 -> "vnd.android.cursor.dir/vnd.$authority.metadata" // metadata
             2 -> "vnd.android.cursor.item/vnd.$authority.metadata" // metadata only one item
-            3 -> "vnd.android.cursor.item/vnd.$authority.stickers"
+            3 -> "vnd.android.cursor.dir/vnd.$authority.stickers"
             4 -> "image/png"
             // Sticker files are always reported as WebP whatever their name.
             5 -> "image/webp"

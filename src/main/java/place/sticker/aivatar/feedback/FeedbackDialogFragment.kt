@@ -96,9 +96,11 @@ open class FeedbackDialogFragment: BottomSheetDialogFragment() {
 	  private var current: Fragment? = null
 
 	  fun showFragment(fragment: Fragment) {
+			 // A fragment already shown is not added again.
+			 if (fragment.isAdded) return
 			 val previous = current
 			 val transaction = childFragmentManager.beginTransaction()
-			 // Showing the same fragment again skips the remove and only adds it.
+			 // The start fragment, recorded by show() but not yet added, is only added.
 			 if (previous != null && previous != fragment)
 				 transaction.remove(previous)
 			 transaction.add(R.id.rateSecondContainer, fragment)

@@ -11,6 +11,7 @@ import place.sticker.aivatar.api.SubscriptionType
 import place.sticker.aivatar.json.toList
 import place.sticker.aivatar.rx.toSingle
 import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
 
 class FirebaseConfigService(private val logger: ElkLogger) {
     /**
@@ -58,8 +59,9 @@ class FirebaseConfigService(private val logger: ElkLogger) {
 
                         emitter.onSuccess(resultMap)
                     } else {
-                        // A failed task carries its exception, which is forwarded to subscribers.
-                        emitter.onError(task.exception!!)
+                        // A failed task carries its exception, which is forwarded to subscribers; a
+                        // cancelled one has none.
+                        emitter.onError(task.exception ?: CancellationException("remote config fetch cancelled"))
                     }
                 }
             }

@@ -53,7 +53,10 @@ class AuthFeature(private val activity: DisposingActivity,
                 else -> {
                     val status = it.getString("status")
                     val token = it.getString("token")
-                    updateMeDataAndReturn(status, token).subscribe()
+                    updateMeDataAndReturn(status, token).subscribe({}, { e ->
+                        Log.d("AuthFeature", "error updating user info", e)
+                        logger.logAsync("error updating user info", e)
+                    })
                     Single.just(HandleResult("window.aivatar.setAuthState($it);"))
                 }
             }

@@ -8,6 +8,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.zipWith
 
 import java.io.File
+import javax.inject.Named
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,7 +29,7 @@ import place.sticker.common.messaging.MessageHandlerRegistry
 class CacheFeature(
     private val ctx: Context,
     private val dao: StickerDao,
-    private val hashPref: StringPrefProvider,
+    @Named("hash") private val hashPref: StringPrefProvider,
     private val authData: JsonPrefProvider,
     private val lastUpdateDatePref: LongPrefProvider
 ) : MessageHandlerProvider {
@@ -43,6 +44,7 @@ class CacheFeature(
         }
     }
 
+    @Synchronized
     private fun resetAvatarInBackground() {
         hashPref.remove().blockingGet()
         authData.update {

@@ -65,11 +65,10 @@ class GenerateService : IntentService(TAG) {
                     )
 
                     //enqueue for animated generation
-                    if (sticker.frames > 1) {
+                    if (sticker.frames > 1 && dao.get(sticker.id)?.generated == GenerationStatus.STILL) {
                         Log.d(TAG, "enqueue animated sticker generation from sticker ${sticker.id}")
-                        // Re-queues the same id; by the time it is handled the stored status
-                        // should be STILL, so the animated branch runs. If the still failed the
-                        // status stays NONE and the still is retried instead.
+                        // Re-queues the same id once the still is stored, so the animated branch
+                        // runs. A failed still leaves the status NONE and is not re-queued.
                         this.startService(Intent(this, GenerateService::class.java).putExtra("id", sticker.id))
                     }
                 }

@@ -173,9 +173,7 @@ public final class StickerDao_Impl extends StickerDao {
    */
   @Override
   public Cursor selectGenerated() {
-    // 'order' is in single quotes, a string literal rather than the column, so every row sorts the
-    // same and no ordering by the column is applied.
-    final String _sql = "select id, generated from sticker where generated in ('STILL', 'ANIMATED') order by 'order'";
+    final String _sql = "select id, generated from sticker where generated in ('STILL', 'ANIMATED') order by `order`";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.query(_statement);
   }
@@ -184,7 +182,7 @@ public final class StickerDao_Impl extends StickerDao {
   public Cursor selectGeneratedByTags(final String tag) {
     // The tag is used as a LIKE pattern exactly as passed; any % or _ wildcards must already be in
     // it. A null tag binds NULL, and LIKE NULL matches no rows.
-    final String _sql = "select id, generated from sticker where generated in ('STILL', 'ANIMATED') and tags LIKE ? order by 'order'";
+    final String _sql = "select id, generated from sticker where generated in ('STILL', 'ANIMATED') and tags LIKE ? order by `order`";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {

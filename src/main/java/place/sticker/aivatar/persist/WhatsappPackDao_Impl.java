@@ -25,9 +25,8 @@ public final class WhatsappPackDao_Impl extends WhatsappPackDao {
     this.__insertionAdapterOfWhatsappPack = new EntityInsertionAdapter<WhatsappPack>(__db) {
       @Override
       public String createQuery() {
-        // REPLACE means inserting an existing id overwrites its name. In SQLite, REPLACE deletes
-        // the old row, so with foreign keys on, this can cascade-delete that pack's stickers.
-        return "INSERT OR REPLACE INTO `whatsapp_pack`(`id`,`name`) VALUES (?,?)";
+        // IGNORE keeps an existing pack with the same id, and with it that pack's stickers.
+        return "INSERT OR IGNORE INTO `whatsapp_pack`(`id`,`name`) VALUES (?,?)";
       }
 
       @Override

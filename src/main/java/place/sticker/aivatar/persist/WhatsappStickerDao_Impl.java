@@ -28,10 +28,9 @@ public final class WhatsappStickerDao_Impl extends WhatsappStickerDao {
     this.__insertionAdapterOfWhatsappSticker = new EntityInsertionAdapter<WhatsappSticker>(__db) {
       @Override
       public String createQuery() {
-        // ABORT rather than REPLACE: a duplicate (pack_id, id) key or a duplicate (pack_id, order)
-        // position throws, and because the insert runs in a transaction, the whole batch rolls
-        // back.
-        return "INSERT OR ABORT INTO `whatsapp_sticker`(`id`,`pack_id`,`order`,`emoji`) VALUES (?,?,?,?)";
+        // IGNORE: a row with a duplicate (pack_id, id) key or a duplicate (pack_id, order)
+        // position is skipped, and the rest of the batch is inserted.
+        return "INSERT OR IGNORE INTO `whatsapp_sticker`(`id`,`pack_id`,`order`,`emoji`) VALUES (?,?,?,?)";
       }
 
       @Override

@@ -19,10 +19,12 @@ public abstract class AbstractPrefProvider<T>(
     protected val default: T
 ) : BehaviorSubject<T>() {
 
+    /** Set once a value is set, so the late initial read doesn't emit the older stored value. */
+    @Volatile private var written = false
+
     init {
-        // The initial read runs asynchronously, so a set issued before it completes may be
-        // overwritten by the older stored value.
-        read().subscribe { value: T -> onNext(value) }
+        // The initial read runs asynchronously; a set issued before it completes wins.
+        read().subscribe { value: T -> if (!written) onNext(value) }
     }
 
     /**
@@ -43,6 +45,7 @@ public abstract class AbstractPrefProvider<T>(
     @SuppressLint("ApplySharedPref")
     public fun set(value: T): Single<Boolean> {
         // Emits first so subscribers see the new value before the disk write finishes.
+        written = true
         onNext(value)
         return toSingle {
             Log.d("PrefProvider", "setting " + key + "=" + value)

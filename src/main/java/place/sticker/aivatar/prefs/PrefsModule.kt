@@ -6,16 +6,19 @@ import dagger.Module
 import dagger.Provides
 
 import io.reactivex.Observable
+import javax.inject.Named
 
 @Module
 public class PrefsModule {
     
     @Provides
+    @Named("hash")
     public fun hash(@MainPrefs sp: SharedPreferences): StringPrefProvider {
         return StringPrefProvider(sp, "hash")
     }
     
     @Provides
+    @Named("version")
     public fun version(@MainPrefs sp: SharedPreferences): StringPrefProvider {
         return StringPrefProvider(sp, "version")
     }

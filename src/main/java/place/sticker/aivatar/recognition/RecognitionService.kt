@@ -106,6 +106,7 @@ class RecognitionService(
 		// One 1xN buffer per output index, so outputs.values keeps 0..9 order for rawData.
 		val outputs = (0..9).associateWith { arrayOf(FloatArray(SIZES[it])) }
 		interpreter.runForMultipleInputsOutputs(arrayOf(input), outputs)
+		interpreter.close()
 		// Expected level: probability-weighted index, e.g. [0.1, 0.6, 0.3] gives 0*0.1 + 1*0.6 +
 		// 2*0.3 = 1.2.
 		val hairLengthProb = softMax(outputs.getValue(2)[0])
@@ -153,7 +154,7 @@ class RecognitionService(
 				}
 			}
 			val options = Interpreter.Options()
-			// A new single-threaded interpreter is built on every call.
+			// A new single-threaded interpreter is built on every call; the caller closes it.
 			options.setUseNNAPI(false)
 			options.setNumThreads(1)
 			Interpreter(buffer, options)

@@ -70,7 +70,7 @@ class TempStickerActivity : DisposingActivity() {
 
         generate(sticker)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { (file, status) ->
+                .subscribe({ (file, status) ->
                     Log.d("TempStickerActivity", "generated $file status=$status")
 
                     // show share button
@@ -104,7 +104,7 @@ class TempStickerActivity : DisposingActivity() {
                     } else {
                         // TODO handle still / error
                     }
-                }
+                }, { e -> Log.e("TempStickerActivity", "error generating sticker", e) })
                 .disposeOnDestroy(this)
 
         findViewById<ImageButton>(R.id.btnBack).clicks()

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import dagger.Module
 import dagger.Provides
 import java.util.UUID
+import javax.inject.Named
 import place.sticker.aivatar.prefs.BooleanPrefProvider
 import place.sticker.aivatar.prefs.StringPrefProvider
 
@@ -15,6 +16,7 @@ class InstallInfoModule {
      * stored.
      */
     @Provides
+    @Named("installId")
     fun installId(sp: SharedPreferences): StringPrefProvider {
         return StringPrefProvider(sp, "installId", UUID.randomUUID().toString())
     }

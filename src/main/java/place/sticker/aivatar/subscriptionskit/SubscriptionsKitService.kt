@@ -9,9 +9,10 @@ import place.sticker.aivatar.prefs.BooleanPrefProvider
 import place.sticker.aivatar.prefs.StringPrefProvider
 import place.sticker.aivatar.rx.toSingle
 import java.util.concurrent.Callable
+import javax.inject.Named
 
 class SubscriptionsKitService(
-    private val installIdPref: StringPrefProvider,
+    @Named("installId") private val installIdPref: StringPrefProvider,
     private val installSentPref: BooleanPrefProvider,
     private val device: DeviceInfo,
     private val iad: Single<AdvertisingInfo>,
@@ -53,6 +54,7 @@ class SubscriptionsKitService(
                                 installSentPref.set(true)
                                 Log.d("SubscriptionsKitService", "Install registration - complete successfully.")
                             }
+                            conn.disconnect()
                         },
                         { e ->
                             Log.e("SubscriptionsKitService", "Install registration - uncaught error: $e", e)
@@ -85,7 +87,7 @@ class SubscriptionsKitService(
                 Log.e("SubscriptionsKitService",
                     "validateSubscription responseCode=${conn.responseCode} responseMessage=${conn.responseMessage} " +
                         "model = $result")
-                ValidationResponce(conn.responseCode, conn.responseMessage, result)
+                ValidationResponce(conn.responseCode, conn.responseMessage, result).also { conn.disconnect() }
             }
     }
 

@@ -6,6 +6,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 
 import java.io.File
+import javax.inject.Named
 
 import place.sticker.aivatar.md5
 import place.sticker.aivatar.api.TelegramBotClient
@@ -19,7 +20,7 @@ import place.sticker.aivatar.prefs.StringPrefProvider
 class TelegramService(
     private val client: TelegramBotClient,
     private val integrationService: IntegrationService,
-    private val hash: StringPrefProvider
+    @Named("hash") private val hash: StringPrefProvider
 ) {
 
     /**

@@ -9,6 +9,7 @@ import io.reactivex.Single
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.zip.GZIPInputStream
+import javax.inject.Named
 
 import kotlin.comparisons.maxOf
 import kotlin.io.copyTo
@@ -25,7 +26,7 @@ import place.sticker.aivatar.rx.toSingle
 class VersionService(private val ctx: Context,
         private val apiClient: AivatarApiClient,
         private val firebaseConfigService: FirebaseConfigService,
-        private val version: StringPrefProvider) {
+        @Named("version") private val version: StringPrefProvider) {
 
     private val builtin = UsedVersion(true, Version.fromString(ctx.getString(R.string.builtin_wv_version)))
 
@@ -65,6 +66,7 @@ class VersionService(private val ctx: Context,
         val temp = File.createTempFile("v$versionName", ".tgz")
         return apiClient
                 .downloadVersion(versionName, temp)
+                .doOnError { temp.delete() }
                 .flatMap { extractAndDelete(versionName, temp) }
                 .flatMap { version.set(versionName) }
                 .map { Version.fromString(versionName) }
@@ -88,7 +90,10 @@ class VersionService(private val ctx: Context,
                                     val extracted = File(folder, name)
                                     if (!isWithin(folder, extracted)) {
                                         Log.d("VersionService", "skipping entry outside of version folder: ${entry.name}")
+                                    } else if (entry.isDirectory) {
+                                        extracted.mkdirs()
                                     } else {
+                                        extracted.parentFile.mkdirs()
                                         extracted.outputStream().use {
                                             tar.copyTo(it)
                                         }

@@ -48,12 +48,12 @@ class ViewHandlerRegistry(private val view: MessagingWebView) : MessageHandlerRe
     handler(j)
         .timeout(150L, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { (js, callback) ->
+        .subscribe({ (js, callback) ->
           if (js != null) {
             view.call(js)
           }
           callback()
-        }
+        }, { e -> Log.e("MessagingWebView", "error handling action=$action", e) })
         .disposeOnDestroy()
   }
 
