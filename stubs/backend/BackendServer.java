@@ -51,7 +51,7 @@ public final class BackendServer {
     public final Set<String> paidPurchaseTokens = ConcurrentHashMap.newKeySet();
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
     public final List<JSONObject> analyticsEvents = new CopyOnWriteArrayList<>();
-    /** Where the web app versions are: one folder a version, its files at the top; a run names it by "backend.versions". */
+    /** Where the web app versions are: one folder a version, subfolders included; a run names it by "backend.versions". */
     public volatile File versionsDir = System.getProperty("backend.versions") == null ? null : new File(System.getProperty("backend.versions"));
 
     public BackendServer(int port) throws IOException {
@@ -178,12 +178,11 @@ public final class BackendServer {
             // Each subfolder gets its own entry, before the files in it.
             for (Path path : (Iterable<Path>) paths.sorted()::iterator) {
                 if (path.equals(root)) continue;
-                boolean directory = Files.isDirectory(path);
-                String name = "package/build/" + root.relativize(path).toString().replace(File.separatorChar, '/');
-                TarArchiveEntry entry = new TarArchiveEntry(directory ? name + "/" : name);
-                if (!directory) entry.setSize(Files.size(path));
+                // The entry takes its size, and a folder's trailing slash, from the file.
+                TarArchiveEntry entry = new TarArchiveEntry(path.toFile(),
+                        "package/build/" + root.relativize(path).toString().replace(File.separatorChar, '/'));
                 tar.putArchiveEntry(entry);
-                if (!directory) tar.write(Files.readAllBytes(path));
+                if (entry.isFile()) tar.write(Files.readAllBytes(path));
                 tar.closeArchiveEntry();
             }
         }

@@ -80,6 +80,6 @@ class BrokenUpdateTest : AppTest() {
     fun brokenArchiveIsNotUsed() {
         assertEquals("", host.app.getSharedPreferences("main", 0).getString("version", ""))
         assertEquals(null, File(host.app.getExternalFilesDir("www"), "1.0.2").list()?.firstOrNull())
-        assertTrue(host.server.logs.any { it.getString("message").contains("uncaught error") })
+        assertTrue(uncaughtErrors() > 0)
     }
 }
