@@ -154,27 +154,27 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<JsonPrefProvider> authCodeProvider;
 
-  private Provider<InjectorModule_BindMainActivity$MainActivitySubcomponent.Factory>
+  private Provider<InjectorModule_BindMainActivity.MainActivitySubcomponent.Factory>
       mainActivitySubcomponentFactoryProvider;
 
   private Provider<
-          InjectorModule_BindCachedStickerActivity$CachedStickerActivitySubcomponent.Factory>
+          InjectorModule_BindCachedStickerActivity.CachedStickerActivitySubcomponent.Factory>
       cachedStickerActivitySubcomponentFactoryProvider;
 
-  private Provider<InjectorModule_BindTempStickerActivity$TempStickerActivitySubcomponent.Factory>
+  private Provider<InjectorModule_BindTempStickerActivity.TempStickerActivitySubcomponent.Factory>
       tempStickerActivitySubcomponentFactoryProvider;
 
-  private Provider<InjectorModule_BindCamActivity$CamActivitySubcomponent.Factory>
+  private Provider<InjectorModule_BindCamActivity.CamActivitySubcomponent.Factory>
       camActivitySubcomponentFactoryProvider;
 
-  private Provider<InjectorModule_BindContentProvider$StickerContentProviderSubcomponent.Factory>
+  private Provider<InjectorModule_BindContentProvider.StickerContentProviderSubcomponent.Factory>
       stickerContentProviderSubcomponentFactoryProvider;
 
   private Provider<
-          InjectorModule_BindWhatsappContentProvider$WhatsappContentProviderSubcomponent.Factory>
+          InjectorModule_BindWhatsappContentProvider.WhatsappContentProviderSubcomponent.Factory>
       whatsappContentProviderSubcomponentFactoryProvider;
 
-  private Provider<InjectorModule_BindService$GenerateServiceSubcomponent.Factory>
+  private Provider<InjectorModule_BindService.GenerateServiceSubcomponent.Factory>
       generateServiceSubcomponentFactoryProvider;
 
   private Provider<NotificationService> notificationServiceProvider;
@@ -337,59 +337,59 @@ public final class DaggerAppComponent implements AppComponent {
     // a new lightweight factory, and each factory builds a fresh subcomponent per injected object.
     // None of this caching is needed because the factories hold no state of their own.
     this.mainActivitySubcomponentFactoryProvider =
-        new Provider<InjectorModule_BindMainActivity$MainActivitySubcomponent.Factory>() {
+        new Provider<InjectorModule_BindMainActivity.MainActivitySubcomponent.Factory>() {
           @Override
-          public InjectorModule_BindMainActivity$MainActivitySubcomponent.Factory get() {
+          public InjectorModule_BindMainActivity.MainActivitySubcomponent.Factory get() {
             return new MainActivitySubcomponentFactory();
           }
         };
     this.cachedStickerActivitySubcomponentFactoryProvider =
         new Provider<
-            InjectorModule_BindCachedStickerActivity$CachedStickerActivitySubcomponent.Factory>() {
+            InjectorModule_BindCachedStickerActivity.CachedStickerActivitySubcomponent.Factory>() {
           @Override
-          public InjectorModule_BindCachedStickerActivity$CachedStickerActivitySubcomponent.Factory
+          public InjectorModule_BindCachedStickerActivity.CachedStickerActivitySubcomponent.Factory
               get() {
             return new CachedStickerActivitySubcomponentFactory();
           }
         };
     this.tempStickerActivitySubcomponentFactoryProvider =
         new Provider<
-            InjectorModule_BindTempStickerActivity$TempStickerActivitySubcomponent.Factory>() {
+            InjectorModule_BindTempStickerActivity.TempStickerActivitySubcomponent.Factory>() {
           @Override
-          public InjectorModule_BindTempStickerActivity$TempStickerActivitySubcomponent.Factory
+          public InjectorModule_BindTempStickerActivity.TempStickerActivitySubcomponent.Factory
               get() {
             return new TempStickerActivitySubcomponentFactory();
           }
         };
     this.camActivitySubcomponentFactoryProvider =
-        new Provider<InjectorModule_BindCamActivity$CamActivitySubcomponent.Factory>() {
+        new Provider<InjectorModule_BindCamActivity.CamActivitySubcomponent.Factory>() {
           @Override
-          public InjectorModule_BindCamActivity$CamActivitySubcomponent.Factory get() {
+          public InjectorModule_BindCamActivity.CamActivitySubcomponent.Factory get() {
             return new CamActivitySubcomponentFactory();
           }
         };
     this.stickerContentProviderSubcomponentFactoryProvider =
-        new Provider<InjectorModule_BindContentProvider$StickerContentProviderSubcomponent.Factory>() {
+        new Provider<InjectorModule_BindContentProvider.StickerContentProviderSubcomponent.Factory>() {
           @Override
-          public InjectorModule_BindContentProvider$StickerContentProviderSubcomponent.Factory
+          public InjectorModule_BindContentProvider.StickerContentProviderSubcomponent.Factory
               get() {
             return new StickerContentProviderSubcomponentFactory();
           }
         };
     this.whatsappContentProviderSubcomponentFactoryProvider =
         new Provider<
-            InjectorModule_BindWhatsappContentProvider$WhatsappContentProviderSubcomponent.Factory>() {
+            InjectorModule_BindWhatsappContentProvider.WhatsappContentProviderSubcomponent.Factory>() {
           @Override
-          public InjectorModule_BindWhatsappContentProvider$WhatsappContentProviderSubcomponent
+          public InjectorModule_BindWhatsappContentProvider.WhatsappContentProviderSubcomponent
                   .Factory
               get() {
             return new WhatsappContentProviderSubcomponentFactory();
           }
         };
     this.generateServiceSubcomponentFactoryProvider =
-        new Provider<InjectorModule_BindService$GenerateServiceSubcomponent.Factory>() {
+        new Provider<InjectorModule_BindService.GenerateServiceSubcomponent.Factory>() {
           @Override
-          public InjectorModule_BindService$GenerateServiceSubcomponent.Factory get() {
+          public InjectorModule_BindService.GenerateServiceSubcomponent.Factory get() {
             return new GenerateServiceSubcomponentFactory();
           }
         };
@@ -568,9 +568,9 @@ public final class DaggerAppComponent implements AppComponent {
    * objects below are therefore per activity, not app-wide.
    */
   private final class MainActivitySubcomponentFactory
-      implements InjectorModule_BindMainActivity$MainActivitySubcomponent.Factory {
+      implements InjectorModule_BindMainActivity.MainActivitySubcomponent.Factory {
     @Override
-    public InjectorModule_BindMainActivity$MainActivitySubcomponent create(MainActivity activity) {
+    public InjectorModule_BindMainActivity.MainActivitySubcomponent create(MainActivity activity) {
       // A null activity fails here, before any provider can capture it.
       Preconditions.checkNotNull(activity);
       return new MainActivitySubcomponentImpl(new MainModule(), activity);
@@ -584,7 +584,7 @@ public final class DaggerAppComponent implements AppComponent {
    * features but the same services.
    */
   private final class MainActivitySubcomponentImpl
-      implements InjectorModule_BindMainActivity$MainActivitySubcomponent {
+      implements InjectorModule_BindMainActivity.MainActivitySubcomponent {
     private Provider<MainActivity> activityInstanceProvider;
 
     private Provider<StartFeature> startFeatureProvider;
@@ -728,9 +728,9 @@ public final class DaggerAppComponent implements AppComponent {
    * per-activity state is created.
    */
   private final class CachedStickerActivitySubcomponentFactory
-      implements InjectorModule_BindCachedStickerActivity$CachedStickerActivitySubcomponent.Factory {
+      implements InjectorModule_BindCachedStickerActivity.CachedStickerActivitySubcomponent.Factory {
     @Override
-    public InjectorModule_BindCachedStickerActivity$CachedStickerActivitySubcomponent create(
+    public InjectorModule_BindCachedStickerActivity.CachedStickerActivitySubcomponent create(
         CachedStickerActivity activity) {
       Preconditions.checkNotNull(activity);
       return new CachedStickerActivitySubcomponentImpl(activity);
@@ -742,7 +742,7 @@ public final class DaggerAppComponent implements AppComponent {
    * and analytics service.
    */
   private final class CachedStickerActivitySubcomponentImpl
-      implements InjectorModule_BindCachedStickerActivity$CachedStickerActivitySubcomponent {
+      implements InjectorModule_BindCachedStickerActivity.CachedStickerActivitySubcomponent {
     private CachedStickerActivitySubcomponentImpl(CachedStickerActivity activity) {}
 
     @Override
@@ -758,9 +758,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class TempStickerActivitySubcomponentFactory
-      implements InjectorModule_BindTempStickerActivity$TempStickerActivitySubcomponent.Factory {
+      implements InjectorModule_BindTempStickerActivity.TempStickerActivitySubcomponent.Factory {
     @Override
-    public InjectorModule_BindTempStickerActivity$TempStickerActivitySubcomponent create(
+    public InjectorModule_BindTempStickerActivity.TempStickerActivitySubcomponent create(
         TempStickerActivity activity) {
       Preconditions.checkNotNull(activity);
       return new TempStickerActivitySubcomponentImpl(activity);
@@ -771,7 +771,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds no state. TempStickerActivity receives only the shared analytics service.
    */
   private final class TempStickerActivitySubcomponentImpl
-      implements InjectorModule_BindTempStickerActivity$TempStickerActivitySubcomponent {
+      implements InjectorModule_BindTempStickerActivity.TempStickerActivitySubcomponent {
     private TempStickerActivitySubcomponentImpl(TempStickerActivity activity) {}
 
     @Override
@@ -786,9 +786,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class CamActivitySubcomponentFactory
-      implements InjectorModule_BindCamActivity$CamActivitySubcomponent.Factory {
+      implements InjectorModule_BindCamActivity.CamActivitySubcomponent.Factory {
     @Override
-    public InjectorModule_BindCamActivity$CamActivitySubcomponent create(CamActivity activity) {
+    public InjectorModule_BindCamActivity.CamActivitySubcomponent create(CamActivity activity) {
       Preconditions.checkNotNull(activity);
       return new CamActivitySubcomponentImpl(activity);
     }
@@ -800,7 +800,7 @@ public final class DaggerAppComponent implements AppComponent {
    * in MainActivity.
    */
   private final class CamActivitySubcomponentImpl
-      implements InjectorModule_BindCamActivity$CamActivitySubcomponent {
+      implements InjectorModule_BindCamActivity.CamActivitySubcomponent {
     private CamActivitySubcomponentImpl(CamActivity activity) {}
 
     @Override
@@ -816,9 +816,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class StickerContentProviderSubcomponentFactory
-      implements InjectorModule_BindContentProvider$StickerContentProviderSubcomponent.Factory {
+      implements InjectorModule_BindContentProvider.StickerContentProviderSubcomponent.Factory {
     @Override
-    public InjectorModule_BindContentProvider$StickerContentProviderSubcomponent create(
+    public InjectorModule_BindContentProvider.StickerContentProviderSubcomponent create(
         StickerContentProvider provider) {
       Preconditions.checkNotNull(provider);
       return new StickerContentProviderSubcomponentImpl(provider);
@@ -830,7 +830,7 @@ public final class DaggerAppComponent implements AppComponent {
    * the app.
    */
   private final class StickerContentProviderSubcomponentImpl
-      implements InjectorModule_BindContentProvider$StickerContentProviderSubcomponent {
+      implements InjectorModule_BindContentProvider.StickerContentProviderSubcomponent {
     private StickerContentProviderSubcomponentImpl(StickerContentProvider provider) {}
 
     @Override
@@ -846,10 +846,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class WhatsappContentProviderSubcomponentFactory
-      implements InjectorModule_BindWhatsappContentProvider$WhatsappContentProviderSubcomponent
+      implements InjectorModule_BindWhatsappContentProvider.WhatsappContentProviderSubcomponent
           .Factory {
     @Override
-    public InjectorModule_BindWhatsappContentProvider$WhatsappContentProviderSubcomponent create(
+    public InjectorModule_BindWhatsappContentProvider.WhatsappContentProviderSubcomponent create(
         WhatsappContentProvider provider) {
       Preconditions.checkNotNull(provider);
       return new WhatsappContentProviderSubcomponentImpl(provider);
@@ -861,7 +861,7 @@ public final class DaggerAppComponent implements AppComponent {
    * made for this provider.
    */
   private final class WhatsappContentProviderSubcomponentImpl
-      implements InjectorModule_BindWhatsappContentProvider$WhatsappContentProviderSubcomponent {
+      implements InjectorModule_BindWhatsappContentProvider.WhatsappContentProviderSubcomponent {
     private WhatsappContentProviderSubcomponentImpl(WhatsappContentProvider provider) {}
 
     @Override
@@ -881,9 +881,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class GenerateServiceSubcomponentFactory
-      implements InjectorModule_BindService$GenerateServiceSubcomponent.Factory {
+      implements InjectorModule_BindService.GenerateServiceSubcomponent.Factory {
     @Override
-    public InjectorModule_BindService$GenerateServiceSubcomponent create(GenerateService service) {
+    public InjectorModule_BindService.GenerateServiceSubcomponent create(GenerateService service) {
       Preconditions.checkNotNull(service);
       return new GenerateServiceSubcomponentImpl(service);
     }
@@ -893,7 +893,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds no state. GenerateService uses the shared sticker DAO and logger.
    */
   private final class GenerateServiceSubcomponentImpl
-      implements InjectorModule_BindService$GenerateServiceSubcomponent {
+      implements InjectorModule_BindService.GenerateServiceSubcomponent {
     private GenerateServiceSubcomponentImpl(GenerateService service) {}
 
     @Override
