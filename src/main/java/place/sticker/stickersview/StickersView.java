@@ -57,19 +57,19 @@ public class StickersView extends FrameLayout implements StickerRadioGroup.OnSel
     public StickersView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        final View inflatedView = LayoutInflater.from(context).inflate(R$layout.stickers_frame, null);
+        final View inflatedView = LayoutInflater.from(context).inflate(R.layout.stickers_frame, null);
         addView(inflatedView);
 
         adapter = new StickersAdapter();
-        list = inflatedView.findViewById(R$id.stickers_view);
-        backButton = inflatedView.findViewById(R$id.back_button);
+        list = inflatedView.findViewById(R.id.stickers_view);
+        backButton = inflatedView.findViewById(R.id.back_button);
         radio = new StickerRadioGroup(this,
-                inflatedView.findViewById(R$id.star_button),
-                inflatedView.findViewById(R$id.hand_button),
-                inflatedView.findViewById(R$id.love_button),
-                inflatedView.findViewById(R$id.sad_button),
-                inflatedView.findViewById(R$id.winking_button),
-                inflatedView.findViewById(R$id.celebration_button));
+                inflatedView.findViewById(R.id.star_button),
+                inflatedView.findViewById(R.id.hand_button),
+                inflatedView.findViewById(R.id.love_button),
+                inflatedView.findViewById(R.id.sad_button),
+                inflatedView.findViewById(R.id.winking_button),
+                inflatedView.findViewById(R.id.celebration_button));
 
         // One span laid out horizontally gives a single scrolling row.
         list.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false));
@@ -205,7 +205,7 @@ public class StickersView extends FrameLayout implements StickerRadioGroup.OnSel
         @SuppressLint("InflateParams")
         @Override
         public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final View inflatedView = LayoutInflater.from(getContext()).inflate(R$layout.sticker_item, null);
+            final View inflatedView = LayoutInflater.from(getContext()).inflate(R.layout.sticker_item, null);
             return new ImageViewHolder(inflatedView);
         }
 
@@ -217,7 +217,7 @@ public class StickersView extends FrameLayout implements StickerRadioGroup.OnSel
 
         ImageViewHolder(View v) {
             super(v);
-            this.view = v.findViewById(R$id.img);
+            this.view = v.findViewById(R.id.img);
         }
     }
 

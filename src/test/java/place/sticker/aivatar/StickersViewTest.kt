@@ -37,7 +37,7 @@ open class StickersViewTest : AppTest() {
         widget.layout(0, 0, 1080, 600)
     }
 
-    val list: RecyclerView get() = widget.findViewById(place.sticker.stickersview.`R$id`.stickers_view)
+    val list: RecyclerView get() = widget.findViewById(place.sticker.stickersview.R.id.stickers_view)
 
     fun items() = list.adapter!!.itemCount
 
@@ -60,11 +60,11 @@ open class StickersViewTest : AppTest() {
     @Test
     fun emotionButtonsFilter() {
         showWidget()
-        press(place.sticker.stickersview.`R$id`.love_button)
+        press(place.sticker.stickersview.R.id.love_button)
         assertEquals(1, items())
-        press(place.sticker.stickersview.`R$id`.winking_button)
+        press(place.sticker.stickersview.R.id.winking_button)
         assertEquals(0, items())
-        press(place.sticker.stickersview.`R$id`.star_button)
+        press(place.sticker.stickersview.R.id.star_button)
         assertEquals(2, items())
     }
 

@@ -1,0 +1,451 @@
+package place.sticker.aivatar;
+
+public final class R {
+    /**
+     * Every constant here is a view or attribute-value id, used in calls such as findViewById. Values
+     * run consecutively, one per name, from ALT at 2131427328 up to wrap_content at 2131427733, which
+     * gives 406 ids. Code should refer to these fields by name and never copy the raw numbers. Adding
+     * or removing a name shifts every later value, so a stored or hard-coded number would then point
+     * at a different entry.
+     */
+    public static final class id {
+        /**
+         * Names are sorted by character code, so the upper-case names ALT through SYM come before
+         * every lower-case name. Because they are first, ALT takes the lowest value and CTRL takes the
+         * next, 2131427329.
+         */
+        public static final int ALT = 2131427328;
+        public static final int CTRL = 2131427329;
+        public static final int FUNCTION = 2131427330;
+        public static final int ICS = 2131427331;
+        public static final int KLP = 2131427332;
+        public static final int LXXDark = 2131427333;
+        public static final int LXXLight = 2131427334;
+        public static final int META = 2131427335;
+        public static final int SHIFT = 2131427336;
+        public static final int SYM = 2131427337;
+        /**
+         * The numbered and suffixed action names (action, action0, actionCustomLabel, ...) are
+         * separate ids. Code must not derive one from another by adding an offset.
+         */
+        public static final int action = 2131427338;
+        public static final int action0 = 2131427339;
+        public static final int actionCustomLabel = 2131427340;
+        public static final int actionDone = 2131427341;
+        public static final int actionGo = 2131427342;
+        public static final int actionNext = 2131427343;
+        public static final int actionNone = 2131427344;
+        public static final int actionPrevious = 2131427345;
+        public static final int actionSearch = 2131427346;
+        public static final int actionSend = 2131427347;
+        public static final int actionUnspecified = 2131427348;
+        public static final int action_add_style = 2131427349;
+        public static final int action_bar = 2131427350;
+        public static final int action_bar_activity_content = 2131427351;
+        public static final int action_bar_container = 2131427352;
+        public static final int action_bar_root = 2131427353;
+        public static final int action_bar_spinner = 2131427354;
+        public static final int action_bar_subtitle = 2131427355;
+        public static final int action_bar_title = 2131427356;
+        public static final int action_container = 2131427357;
+        public static final int action_context_bar = 2131427358;
+        public static final int action_divider = 2131427359;
+        public static final int action_image = 2131427360;
+        public static final int action_menu_divider = 2131427361;
+        public static final int action_menu_presenter = 2131427362;
+        public static final int action_mode_bar = 2131427363;
+        public static final int action_mode_bar_stub = 2131427364;
+        public static final int action_mode_close_button = 2131427365;
+        public static final int action_text = 2131427366;
+        public static final int actions = 2131427367;
+        public static final int activity_chooser_view_content = 2131427368;
+        public static final int add = 2131427369;
+        public static final int adjust_height = 2131427370;
+        public static final int adjust_width = 2131427371;
+        public static final int alertTitle = 2131427372;
+        public static final int alignHintLabelToBottom = 2131427373;
+        public static final int alignIconToBottom = 2131427374;
+        public static final int alignLabelOffCenter = 2131427375;
+        public static final int all = 2131427376;
+        public static final int alphabet = 2131427377;
+        public static final int alphabetAutomaticShifted = 2131427378;
+        public static final int alphabetManualShifted = 2131427379;
+        public static final int alphabetShiftLockShifted = 2131427380;
+        public static final int alphabetShiftLocked = 2131427381;
+        public static final int altCodeWhileTyping = 2131427382;
+        public static final int always = 2131427383;
+        public static final int async = 2131427384;
+        public static final int auto = 2131427385;
+        public static final int autoScale = 2131427386;
+        public static final int autoXScale = 2131427387;
+        public static final int automatic = 2131427388;
+        public static final int back_button = 2131427389;
+        public static final int barrier = 2131427390;
+        public static final int beginning = 2131427391;
+        public static final int blocking = 2131427392;
+        public static final int bold = 2131427393;
+        public static final int boldItalic = 2131427394;
+        public static final int bottom = 2131427395;
+        public static final int box_count = 2131427396;
+        public static final int browser_actions_header_text = 2131427397;
+        public static final int browser_actions_menu_item_icon = 2131427398;
+        public static final int browser_actions_menu_item_text = 2131427399;
+        public static final int browser_actions_menu_items = 2131427400;
+        public static final int browser_actions_menu_view = 2131427401;
+        public static final int btnBack = 2131427402;
+        public static final int btnCamSwitch = 2131427403;
+        public static final int btnCapture = 2131427404;
+        public static final int btnShare = 2131427405;
+        public static final int btnSkip = 2131427406;
+        public static final int button = 2131427407;
+        public static final int buttonPanel = 2131427408;
+        public static final int cameraGroup = 2131427409;
+        public static final int cameraView = 2131427410;
+        public static final int cancel_action = 2131427411;
+        public static final int cancel_button = 2131427412;
+        public static final int celebration_button = 2131427413;
+        public static final int center = 2131427414;
+        public static final int center_horizontal = 2131427415;
+        public static final int center_vertical = 2131427416;
+        public static final int chains = 2131427417;
+        public static final int checkbox = 2131427418;
+        public static final int chronometer = 2131427419;
+        public static final int clip_horizontal = 2131427420;
+        public static final int clip_vertical = 2131427421;
+        public static final int collapseActionView = 2131427422;
+        /**
+         * The com_accountkit_ and com_facebook_ ids sit in the same sequence as the app's own ids.
+         * They share the single number space, and no two names in this class have the same value.
+         */
+        public static final int com_accountkit_accountkit_check_sms_box = 2131427423;
+        public static final int com_accountkit_accountkit_verify_number = 2131427424;
+        public static final int com_accountkit_background = 2131427425;
+        public static final int com_accountkit_check_email_button = 2131427426;
+        /**
+         * The six confirmation_code ids are consecutive, from 2131427427 to 2131427432. That holds
+         * only while no name sorts between them, so loop over an array of these fields rather than
+         * counting from the first one.
+         */
+        public static final int com_accountkit_confirmation_code_1 = 2131427427;
+        public static final int com_accountkit_confirmation_code_2 = 2131427428;
+        public static final int com_accountkit_confirmation_code_3 = 2131427429;
+        public static final int com_accountkit_confirmation_code_4 = 2131427430;
+        public static final int com_accountkit_confirmation_code_5 = 2131427431;
+        public static final int com_accountkit_confirmation_code_6 = 2131427432;
+        public static final int com_accountkit_confirmation_code_agreement = 2131427433;
+        public static final int com_accountkit_content_bottom_fragment = 2131427434;
+        public static final int com_accountkit_content_bottom_keyboard_fragment = 2131427435;
+        public static final int com_accountkit_content_bottom_text_fragment = 2131427436;
+        public static final int com_accountkit_content_center_fragment = 2131427437;
+        public static final int com_accountkit_content_top_fragment = 2131427438;
+        public static final int com_accountkit_content_top_text_fragment = 2131427439;
+        public static final int com_accountkit_content_view = 2131427440;
+        public static final int com_accountkit_country_code = 2131427441;
+        public static final int com_accountkit_email = 2131427442;
+        public static final int com_accountkit_email_layout = 2131427443;
+        public static final int com_accountkit_footer_fragment = 2131427444;
+        public static final int com_accountkit_header_fragment = 2131427445;
+        public static final int com_accountkit_icon_view = 2131427446;
+        public static final int com_accountkit_next_button = 2131427447;
+        public static final int com_accountkit_other_ways_textview = 2131427448;
+        public static final int com_accountkit_phone_number = 2131427449;
+        public static final int com_accountkit_resend_button = 2131427450;
+        public static final int com_accountkit_retry_button = 2131427451;
+        public static final int com_accountkit_retry_email_button = 2131427452;
+        public static final int com_accountkit_scroll_view = 2131427453;
+        public static final int com_accountkit_send_in_fb_button = 2131427454;
+        public static final int com_accountkit_send_in_phone_call = 2131427455;
+        public static final int com_accountkit_space = 2131427456;
+        public static final int com_accountkit_start_over_button = 2131427457;
+        public static final int com_accountkit_text = 2131427458;
+        public static final int com_accountkit_title = 2131427459;
+        public static final int com_facebook_body_frame = 2131427460;
+        public static final int com_facebook_button_xout = 2131427461;
+        public static final int com_facebook_device_auth_instructions = 2131427462;
+        public static final int com_facebook_fragment_container = 2131427463;
+        public static final int com_facebook_login_fragment_progress_bar = 2131427464;
+        public static final int com_facebook_smart_instructions_0 = 2131427465;
+        public static final int com_facebook_smart_instructions_or = 2131427466;
+        public static final int com_facebook_tooltip_bubble_view_bottom_pointer = 2131427467;
+        public static final int com_facebook_tooltip_bubble_view_text_body = 2131427468;
+        public static final int com_facebook_tooltip_bubble_view_top_pointer = 2131427469;
+        public static final int confirmation_code = 2131427470;
+        public static final int container = 2131427471;
+        public static final int content = 2131427472;
+        public static final int contentPanel = 2131427473;
+        public static final int coordinator = 2131427474;
+        public static final int country_code = 2131427475;
+        public static final int custom = 2131427476;
+        public static final int customPanel = 2131427477;
+        public static final int dark = 2131427478;
+        public static final int decor_content_parent = 2131427479;
+        public static final int default_activity_button = 2131427480;
+        public static final int design_bottom_sheet = 2131427481;
+        public static final int design_menu_item_action_area = 2131427482;
+        public static final int design_menu_item_action_area_stub = 2131427483;
+        public static final int design_menu_item_text = 2131427484;
+        public static final int design_navigation_view = 2131427485;
+        public static final int dimensions = 2131427486;
+        public static final int direct = 2131427487;
+        public static final int disableAdditionalMoreKeys = 2131427488;
+        public static final int disableHome = 2131427489;
+        public static final int disableKeyHintLabel = 2131427490;
+        public static final int display_always = 2131427491;
+        public static final int edit_query = 2131427492;
+        public static final int email = 2131427493;
+        /**
+         * Ordering is by string, not by number. emojiCategory10 to emojiCategory16 come right after
+         * emojiCategory1, and emojiCategory2 follows at 2131427502. Mapping a category number to an id
+         * by arithmetic would therefore pick the wrong entry. Index an explicit array such as
+         * {emojiCategory1, emojiCategory2, ...} instead.
+         */
+        public static final int emojiCategory1 = 2131427494;
+        public static final int emojiCategory10 = 2131427495;
+        public static final int emojiCategory11 = 2131427496;
+        public static final int emojiCategory12 = 2131427497;
+        public static final int emojiCategory13 = 2131427498;
+        public static final int emojiCategory14 = 2131427499;
+        public static final int emojiCategory15 = 2131427500;
+        public static final int emojiCategory16 = 2131427501;
+        public static final int emojiCategory2 = 2131427502;
+        public static final int emojiCategory3 = 2131427503;
+        public static final int emojiCategory4 = 2131427504;
+        public static final int emojiCategory5 = 2131427505;
+        public static final int emojiCategory6 = 2131427506;
+        public static final int emojiCategory7 = 2131427507;
+        public static final int emojiCategory8 = 2131427508;
+        public static final int emojiCategory9 = 2131427509;
+        public static final int emojiRecents = 2131427510;
+        public static final int empty = 2131427511;
+        public static final int enableLongPress = 2131427512;
+        public static final int end = 2131427513;
+        public static final int end_padder = 2131427514;
+        public static final int enterAlways = 2131427515;
+        public static final int enterAlwaysCollapsed = 2131427516;
+        public static final int exitUntilCollapsed = 2131427517;
+        public static final int expand_activities_button = 2131427518;
+        public static final int expanded_menu = 2131427519;
+        public static final int feedback = 2131427520;
+        public static final int feedbackGratitude_text2 = 2131427521;
+        public static final int feedbackQuestion_noButton = 2131427522;
+        public static final int feedbackQuestion_title = 2131427523;
+        public static final int feedbackQuestion_yesButton = 2131427524;
+        public static final int feedbackResponse = 2131427525;
+        public static final int feedbackResponse_progressBar = 2131427526;
+        public static final int feedbackResponse_responseText = 2131427527;
+        public static final int feedbackResponse_sendButton = 2131427528;
+        public static final int feedback_closeBtn = 2131427529;
+        public static final int feedback_container = 2131427530;
+        public static final int fill = 2131427531;
+        public static final int fillRight = 2131427532;
+        public static final int fill_horizontal = 2131427533;
+        public static final int fill_vertical = 2131427534;
+        public static final int filled = 2131427535;
+        public static final int fixed = 2131427536;
+        public static final int flag = 2131427537;
+        public static final int followFunctionalTextColor = 2131427538;
+        public static final int followKeyHintLabelRatio = 2131427539;
+        public static final int followKeyLabelRatio = 2131427540;
+        public static final int followKeyLargeLetterRatio = 2131427541;
+        public static final int followKeyLetterRatio = 2131427542;
+        public static final int fontDefault = 2131427543;
+        public static final int fontMonoSpace = 2131427544;
+        public static final int fontNormal = 2131427545;
+        public static final int forever = 2131427546;
+        public static final int fromCustomActionLabel = 2131427547;
+        public static final int functional = 2131427548;
+        public static final int ghost_view = 2131427549;
+        public static final int glide_custom_view_target_tag = 2131427550;
+        public static final int gone = 2131427551;
+        public static final int group_divider = 2131427552;
+        public static final int groups = 2131427553;
+        public static final int hand_button = 2131427554;
+        public static final int hasHintLabel = 2131427555;
+        public static final int hasPopupHint = 2131427556;
+        public static final int hasShiftedLetterHint = 2131427557;
+        public static final int home = 2131427558;
+        public static final int homeAsUp = 2131427559;
+        public static final int icon = 2131427560;
+        public static final int icon_group = 2131427561;
+        public static final int icon_only = 2131427562;
+        public static final int ifRoom = 2131427563;
+        public static final int im = 2131427564;
+        public static final int image = 2131427565;
+        public static final int img = 2131427566;
+        public static final int imgStatus = 2131427567;
+        public static final int info = 2131427568;
+        public static final int inline = 2131427569;
+        public static final int invisible = 2131427570;
+        public static final int isRepeatable = 2131427571;
+        public static final int italic = 2131427572;
+        public static final int item_touch_helper_previous_elevation = 2131427573;
+        public static final int keepBackgroundAspectRatio = 2131427574;
+        public static final int keyboard_layout_set_spinner = 2131427575;
+        public static final int keyboard_view = 2131427576;
+        public static final int label = 2131427577;
+        public static final int labeled = 2131427578;
+        public static final int large = 2131427579;
+        public static final int largeLabel = 2131427580;
+        public static final int left = 2131427581;
+        public static final int light = 2131427582;
+        /**
+         * line1 and line3 are adjacent values, 2131427583 and 2131427584, with no line2 between them.
+         * A numeric gap or its absence says nothing about which names exist.
+         */
+        public static final int line1 = 2131427583;
+        public static final int line3 = 2131427584;
+        public static final int listMode = 2131427585;
+        public static final int list_item = 2131427586;
+        public static final int love_button = 2131427587;
+        public static final int main_keyboard_frame = 2131427588;
+        public static final int masked = 2131427589;
+        public static final int media_actions = 2131427590;
+        public static final int message = 2131427591;
+        public static final int messenger_send_button = 2131427592;
+        public static final int middle = 2131427593;
+        public static final int mini = 2131427594;
+        public static final int more_keys_keyboard_view = 2131427595;
+        public static final int mtrl_child_content_container = 2131427596;
+        public static final int mtrl_internal_children_alpha_tag = 2131427597;
+        public static final int multiply = 2131427598;
+        public static final int navigation_header_container = 2131427599;
+        public static final int never = 2131427600;
+        public static final int never_display = 2131427601;
+        public static final int noKeyPreview = 2131427602;
+        public static final int no_permission = 2131427603;
+        public static final int none = 2131427604;
+        public static final int normal = 2131427605;
+        public static final int notification_background = 2131427606;
+        public static final int notification_main_column = 2131427607;
+        public static final int notification_main_column_container = 2131427608;
+        public static final int number = 2131427609;
+        public static final int open_graph = 2131427610;
+        public static final int outline = 2131427611;
+        public static final int packed = 2131427612;
+        public static final int page = 2131427613;
+        public static final int parallax = 2131427614;
+        public static final int parent = 2131427615;
+        public static final int parentPanel = 2131427616;
+        public static final int parent_matrix = 2131427617;
+        public static final int percent = 2131427618;
+        public static final int phone = 2131427619;
+        public static final int phoneSymbols = 2131427620;
+        public static final int pin = 2131427621;
+        public static final int preserveCase = 2131427622;
+        public static final int progress_bar = 2131427623;
+        public static final int progress_circular = 2131427624;
+        public static final int progress_horizontal = 2131427625;
+        public static final int radio = 2131427626;
+        public static final int radio_button = 2131427627;
+        public static final int rects = 2131427628;
+        public static final int right = 2131427629;
+        public static final int right_icon = 2131427630;
+        public static final int right_side = 2131427631;
+        public static final int sad_button = 2131427632;
+        public static final int save_image_matrix = 2131427633;
+        public static final int save_non_transition_alpha = 2131427634;
+        public static final int save_scale_type = 2131427635;
+        public static final int screen = 2131427636;
+        public static final int scroll = 2131427637;
+        public static final int scrollIndicatorDown = 2131427638;
+        public static final int scrollIndicatorUp = 2131427639;
+        public static final int scrollView = 2131427640;
+        public static final int scrollable = 2131427641;
+        public static final int search_badge = 2131427642;
+        public static final int search_bar = 2131427643;
+        public static final int search_button = 2131427644;
+        public static final int search_close_btn = 2131427645;
+        public static final int search_edit_frame = 2131427646;
+        public static final int search_go_btn = 2131427647;
+        public static final int search_mag_icon = 2131427648;
+        public static final int search_plate = 2131427649;
+        public static final int search_src_text = 2131427650;
+        public static final int search_voice_btn = 2131427651;
+        public static final int seek_bar_dialog_bar = 2131427652;
+        public static final int seek_bar_dialog_bar_blue = 2131427653;
+        public static final int seek_bar_dialog_bar_green = 2131427654;
+        public static final int seek_bar_dialog_bar_red = 2131427655;
+        public static final int seek_bar_dialog_value = 2131427656;
+        public static final int select_dialog_listview = 2131427657;
+        public static final int selected = 2131427658;
+        public static final int shiftedLetterActivated = 2131427659;
+        public static final int shortcut = 2131427660;
+        public static final int showCustom = 2131427661;
+        public static final int showHome = 2131427662;
+        public static final int showTitle = 2131427663;
+        public static final int small = 2131427664;
+        public static final int smallLabel = 2131427665;
+        public static final int snackbar_action = 2131427666;
+        public static final int snackbar_text = 2131427667;
+        public static final int snap = 2131427668;
+        public static final int snapMargins = 2131427669;
+        public static final int spacebar = 2131427670;
+        public static final int spacer = 2131427671;
+        public static final int split_action_bar = 2131427672;
+        public static final int spread = 2131427673;
+        public static final int spread_inside = 2131427674;
+        public static final int src_atop = 2131427675;
+        public static final int src_in = 2131427676;
+        public static final int src_over = 2131427677;
+        public static final int standard = 2131427678;
+        public static final int star_button = 2131427679;
+        public static final int start = 2131427680;
+        public static final int status_bar_latest_event_content = 2131427681;
+        public static final int stickerView = 2131427682;
+        public static final int stickers_view = 2131427683;
+        public static final int stickyOff = 2131427684;
+        public static final int stickyOn = 2131427685;
+        public static final int stretch = 2131427686;
+        public static final int submenuarrow = 2131427687;
+        public static final int submit_area = 2131427688;
+        public static final int subtype_locale_spinner = 2131427689;
+        public static final int switchFlash = 2131427690;
+        public static final int symbols = 2131427691;
+        public static final int symbolsShifted = 2131427692;
+        public static final int tabMode = 2131427693;
+        public static final int tag_transition_group = 2131427694;
+        public static final int tag_unhandled_key_event_manager = 2131427695;
+        public static final int tag_unhandled_key_listeners = 2131427696;
+        public static final int text = 2131427697;
+        public static final int text2 = 2131427698;
+        public static final int textSpacerNoButtons = 2131427699;
+        public static final int textSpacerNoTitle = 2131427700;
+        public static final int textStart = 2131427701;
+        public static final int textStatus = 2131427702;
+        public static final int text_input_password_toggle = 2131427703;
+        public static final int textinput_counter = 2131427704;
+        public static final int textinput_error = 2131427705;
+        public static final int textinput_helper_text = 2131427706;
+        public static final int time = 2131427707;
+        public static final int title = 2131427708;
+        public static final int titleDividerNoCustom = 2131427709;
+        public static final int title_template = 2131427710;
+        public static final int toolbar = 2131427711;
+        public static final int top = 2131427712;
+        public static final int topPanel = 2131427713;
+        public static final int touch_outside = 2131427714;
+        public static final int transition_current_scene = 2131427715;
+        public static final int transition_layout_save = 2131427716;
+        public static final int transition_position = 2131427717;
+        public static final int transition_scene_layoutid_cache = 2131427718;
+        public static final int transition_transform = 2131427719;
+        public static final int uniform = 2131427720;
+        public static final int unknown = 2131427721;
+        public static final int unlabeled = 2131427722;
+        public static final int up = 2131427723;
+        public static final int url = 2131427724;
+        public static final int useLogo = 2131427725;
+        public static final int view_offset_helper = 2131427726;
+        public static final int visible = 2131427727;
+        public static final int webView = 2131427728;
+        public static final int wide = 2131427729;
+        public static final int winking_button = 2131427730;
+        public static final int withText = 2131427731;
+        public static final int wrap = 2131427732;
+        /**
+         * This is the highest value in the class. A new id added after it in sort order would take
+         * 2131427734.
+         */
+        public static final int wrap_content = 2131427733;
+    }
+}
