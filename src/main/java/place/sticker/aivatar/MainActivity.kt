@@ -39,7 +39,6 @@ import place.sticker.aivatar.rx.DisposingActivity
 import place.sticker.aivatar.rx.disposeOnDestroy
 import place.sticker.aivatar.version.UsedVersion
 import place.sticker.aivatar.version.VersionService
-import place.sticker.common.messaging.MessageHandlerProvider
 
 /**
  * Hosts the web UI in a WebView and connects it to native features through message handlers.
@@ -137,21 +136,20 @@ class MainActivity : DisposingActivity() {
         // The handlers are registered before any page loads, because loadUrl is only called later
         // from showApp.
         webView.registerHandlers(
-            "aivatarHandlers", *arrayOf<MessageHandlerProvider>(
-                start,
-                camera,
-                auth,
-                push,
-                share,
-                cache,
-                billing,
-                close,
-                analytics,
-                integration,
-                staticResources,
-                firebaseConfig,
-                feedback
-            )
+            "aivatarHandlers",
+            start,
+            camera,
+            auth,
+            push,
+            share,
+            cache,
+            billing,
+            close,
+            analytics,
+            integration,
+            staticResources,
+            firebaseConfig,
+            feedback
         )
         // Launch is tracked only on a fresh start, not when the activity is recreated with saved
         // state.

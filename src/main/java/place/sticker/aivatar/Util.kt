@@ -38,12 +38,10 @@ fun String.isEmoji(): Boolean {
 fun String.getEmojis() = this.split(",").map { it.trim() }.filter { it.isEmoji() }
 
 
-@Suppress("UNCHECKED_CAST")
 fun <T> SparseArray<T>.toList(): List<T>{
     val list = mutableListOf<T>()
     for (i in 0 until this.size()) {
-        val obj = this.valueAt(i)
-        list.add(obj)
+        list.add(this.valueAt(i))
     }
     return list
 }

@@ -7,7 +7,6 @@ import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
 
 import io.reactivex.Observable
-import io.reactivex.functions.Consumer
 
 import org.json.JSONObject
 
@@ -27,14 +26,14 @@ class AmplitudeService(ctx: Application, deviceId: String, userId: Observable<St
         instance.enableForegroundTracking(ctx)
         instance.setDeviceId(deviceId)
         // Each emitted id replaces the user id; the subscription is never disposed.
-        userId.subscribe(Consumer<String> { id ->
+        userId.subscribe { id ->
             Log.d("AmplitudeService", "got userId=$id")
             instance.setUserId(id)
-        })
+        }
     }
 
     fun trackEvent(eventType: String, properties: Map<String, Any>) {
         // Values go into a JSONObject, so nested maps or lists become JSON structures.
-        instance.logEvent(eventType, JSONObject(properties as Map<*, *>?))
+        instance.logEvent(eventType, JSONObject(properties))
     }
 }

@@ -256,7 +256,7 @@ class CamActivity : AppCompatActivity() {
         Log.d(TAG, "takePicture()")
         // The box is read once here, so the picture is paired with the face seen at the moment of
         // the tap, not a later frame.
-        bbox?.let { box -> run {
+        bbox?.let { box ->
             // Set before the capture starts so the frame processor stops re-enabling the button
             // during capture.
             taken = true
@@ -278,10 +278,7 @@ class CamActivity : AppCompatActivity() {
                     btnCapture.isEnabled = bbox != null
                 }
             }
-        } }
-
-
-
+        }
     }
 
     private fun onSkip() {

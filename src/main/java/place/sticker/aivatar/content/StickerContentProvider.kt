@@ -78,9 +78,7 @@ class StickerContentProvider : AbstractFileContentProvider() {
         val dir = Files.getStickerDir(context!!, stickerId)
         // The stored file name comes from the normalized extension, so "a.jpeg" and "a.JPG" both
         // open "sticker.jpg".
-        val file = File(dir, "sticker.$ext")
-
-        return file
+        return File(dir, "sticker.$ext")
     }
 
     /**
@@ -166,7 +164,7 @@ class StickerContentProvider : AbstractFileContentProvider() {
                 contentType = "image/svg+xml"
                 ext = "svg"
             }
-            else -> throw java.lang.IllegalArgumentException("unknown extension: $fileExt")
+            else -> throw IllegalArgumentException("unknown extension: $fileExt")
         }
 
         return FileInfo(stickerId, ext, contentType)

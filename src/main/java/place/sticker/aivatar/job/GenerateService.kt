@@ -85,7 +85,6 @@ class GenerateService : IntentService(TAG) {
                     }
                 }
                 GenerationStatus.ANIMATED -> Log.d(TAG, "nothing to do")
-                else -> {}
             }
             Log.d(TAG, "finished took" + (System.currentTimeMillis() - start) + "ms")
         } catch (e: Exception) {
@@ -118,7 +117,7 @@ class GenerateService : IntentService(TAG) {
         (0 until sticker.frames).forEach {
             // Frames are read in index order 0 until frames, which is also the order they are
             // encoded in.
-            val frame = FileReader(Files.getFrame(this, sticker.id, it)).use { it -> it.readText() }
+            val frame = FileReader(Files.getFrame(this, sticker.id, it)).use { it.readText() }
             frames.add(frame)
         }
         val src = StickerAnimation(sticker.duration, frames)
@@ -136,7 +135,7 @@ class GenerateService : IntentService(TAG) {
             // meanwhile is overwritten.
             dao.update(sticker.copy(generated = status))
             Log.d(TAG, "generated $status for sticker " + sticker.id)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.e(TAG, "error generating sticker#" + sticker.id, e)
         }
     }

@@ -23,7 +23,7 @@ class ViewHandlerRegistry(private val view: MessagingWebView) : MessageHandlerRe
    * Subscriptions are tied to the context's lifetime only when that context implements Disposing;
    * otherwise they are never disposed here.
    */
-  private val disposing = (if (view.context is Disposing) view.context else null) as? Disposing
+  private val disposing = view.context as? Disposing
 
   private val handlers = mutableMapOf<String, (JSONObject) -> Single<HandleResult>>()
 
