@@ -16,7 +16,7 @@ class AppsFlyerService(private val ctx: Application) {
     private val instance = AppsFlyerLib.getInstance()
 
     init {
-        Log.d("AmplitudeService", "init")
+        Log.d("AppsFlyerService", "init")
 
         // An empty or whitespace-only key fails fast here rather than starting tracking.
         if (devKey == "") {

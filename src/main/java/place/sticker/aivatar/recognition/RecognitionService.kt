@@ -216,13 +216,13 @@ class RecognitionService(
 	}
 }
 
-private fun Bitmap.scaleTo(width: Int, height: Int, onAnisoration: Boolean = true): Bitmap {
+private fun Bitmap.scaleTo(width: Int, height: Int, upscale: Boolean = true): Bitmap {
 	val fx: Double = this.width.toDouble() / width
 	val fy: Double = this.height.toDouble() / height
 
 	// Scales by the larger ratio so the image fits inside the target while keeping aspect ratio.
 	val coef = max(fx, fy)
-	if (onAnisoration || coef >= 1) {
+	if (upscale || coef >= 1) {
 		return Bitmap.createScaledBitmap(this, (this.width / coef).toInt(), (this.height / coef).toInt(), false)
 	}
 

@@ -74,8 +74,8 @@ class TempStickerActivity : DisposingActivity() {
                     Log.d("TempStickerActivity", "generated $file status=$status")
 
                     // show share button
-                    val myButton = findViewById<Button>(R.id.btnShare)
-                    myButton.visibility = View.VISIBLE
+                    val shareButton = findViewById<Button>(R.id.btnShare)
+                    shareButton.visibility = View.VISIBLE
                     // The click handler is subscribed only after generation succeeds, so sharing
                     // always refers to an existing file.
                     findViewById<Button>(R.id.btnShare).clicks()
