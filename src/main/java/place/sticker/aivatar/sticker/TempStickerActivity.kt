@@ -78,7 +78,7 @@ class TempStickerActivity : DisposingActivity() {
                     shareButton.visibility = View.VISIBLE
                     // The click handler is subscribed only after generation succeeds, so sharing
                     // always refers to an existing file.
-                    findViewById<Button>(R.id.btnShare).clicks()
+                    shareButton.clicks()
                             .subscribe {
                                 val id = sticker.getString("id")
                                 
